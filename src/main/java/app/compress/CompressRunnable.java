@@ -1,0 +1,297 @@
+package app.compress;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.widget.ProgressBar;
+
+import androidx.activity.m_2;
+import androidx.appcompat.widget.s2_2;
+import androidx.lifecycle.LiveData;
+
+import com.caltania.photoreducer.multi.MainActivity;
+import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
+
+import dd.k_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import ui.compressone.listeners.CompressOneViewModel;
+
+/**
+ * One Runnable for two jobs chosen by kind: 0 passes target to c_2.b, and any other value saves a
+ * compressed photo for a CompressOneFragment.
+ */
+public final class CompressRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public CompressRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                androidx.work.impl.background.systemalarm.c_2.b((androidx.work.impl.background.systemalarm.c_2) target);
+                return;
+            // Every kind other than 0 lands here, so target must then be a CompressOneFragment or
+            // the cast throws ClassCastException.
+            default:
+                CompressOneFragment compressOneFragment = (CompressOneFragment) target;
+                int index = CompressOneFragment.DEFAULT_INDEX;
+                k_2.f(compressOneFragment, "this$0");
+                Activity activity = compressOneFragment.getActivity();
+                // View work goes through runOnUiThread, so this method can run off the main
+                // thread; it is skipped if the fragment has no activity.
+                if (activity != null) {
+                    activity.runOnUiThread(new m_2(compressOneFragment, 4));
+                }
+                CompressOneViewModel compressOneViewModel = compressOneFragment.compressOneViewModel;
+                if (compressOneViewModel != null) {
+                    LiveData<Bitmap> liveData = compressOneViewModel.publicBitmapSource;
+                    if (liveData != null) {
+                        Object d = liveData.d();
+                        k_2.c(d);
+                        compressOneFragment.publicBitmapSource = (Bitmap) d;
+                        // photoUri is overwritten even when insertMediaUri returns null, so every
+                        // later step sees that null.
+                        Uri insertMediaUri = compressOneFragment.insertMediaUri();
+                        compressOneFragment.photoUri = insertMediaUri;
+                        try {
+                            OutputStream openOutputStream = null;
+                            // With no URI, context or resolver the stream stays null: the JPEG
+                            // write is skipped, but the metadata and size steps below still run.
+                            if (insertMediaUri != null) {
+                                Context context = compressOneFragment.getContext();
+                                ContentResolver contentResolver = context != null ? context.getContentResolver() : null;
+                                openOutputStream = contentResolver != null ? contentResolver.openOutputStream(insertMediaUri) : null;
+                            }
+                            if (openOutputStream != null) {
+                                Bitmap bitmap = compressOneFragment.publicBitmapSource;
+                                if (bitmap == null) {
+                                    k_2.l("publicBitmapSource");
+                                    throw null;
+                                }
+                                Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+                                ProgressBar progressBar = compressOneFragment.qualitySeekBar;
+                                if (progressBar != null) {
+                                    // Quality is the seek bar's progress, which Bitmap.compress
+                                    // takes in the range 0 to 100.
+                                    bitmap.compress(compressFormat, progressBar.getProgress(), openOutputStream);
+                                } else {
+                                    k_2.l("qualitySeekBar");
+                                    throw null;
+                                }
+                            }
+                            ContentValues contentValues = new ContentValues();
+                            // The compressed size is measured by writing the bitmap to a temporary file.
+                            Context context2 = compressOneFragment.getActivity();
+                            File externalFilesDir = context2 != null ? context2.getExternalFilesDir(Environment.DIRECTORY_PICTURES) : null;
+                            k_2.c(externalFilesDir);
+                            // The second compress uses the same bitmap and quality as the saved
+                            // image, so the temp file's length matches what was written.
+                            File createTempFile = File.createTempFile("JPEG_", ".jpg", externalFilesDir);
+                            FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+                            Bitmap bitmap2 = compressOneFragment.publicBitmapSource;
+                            if (bitmap2 == null) {
+                                k_2.l("publicBitmapSource");
+                                throw null;
+                            }
+                            Bitmap.CompressFormat compressFormat2 = Bitmap.CompressFormat.JPEG;
+                            ProgressBar progressBar2 = compressOneFragment.qualitySeekBar;
+                            if (progressBar2 != null) {
+                                bitmap2.compress(compressFormat2, progressBar2.getProgress(), fileOutputStream);
+                                // The length is taken before close, which relies on compress
+                                // having written through the unbuffered FileOutputStream.
+                                long length = createTempFile.length();
+                                fileOutputStream.close();
+                                createTempFile.delete();
+                                // A zero length leaves _size out of the update.
+                                if (length != 0) {
+                                    contentValues.put("_size", Long.valueOf(length));
+                                }
+                                // Above API 28 only is_pending is cleared; older releases get
+                                // name, title, MIME type, dimensions and a modified time in
+                                // seconds, e.g. 12345 ms gives 12.
+                                if (Build.VERSION.SDK_INT > 28) {
+                                    contentValues.put("is_pending", (Integer) 0);
+                                } else {
+                                    CompressOneViewModel compressOneViewModel2 = compressOneFragment.compressOneViewModel;
+                                    if (compressOneViewModel2 != null) {
+                                        contentValues.put("_display_name", (String) compressOneViewModel2.getPhotoName().d());
+                                        CompressOneViewModel compressOneViewModel3 = compressOneFragment.compressOneViewModel;
+                                        if (compressOneViewModel3 != null) {
+                                            contentValues.put("title", (String) compressOneViewModel3.getPhotoName().d());
+                                            contentValues.put("mime_type", "image/jpeg");
+                                            Bitmap bitmap3 = compressOneFragment.publicBitmapSource;
+                                            if (bitmap3 != null) {
+                                                contentValues.put("height", Integer.valueOf(bitmap3.getHeight()));
+                                                Bitmap bitmap4 = compressOneFragment.publicBitmapSource;
+                                                if (bitmap4 != null) {
+                                                    contentValues.put("width", Integer.valueOf(bitmap4.getWidth()));
+                                                    contentValues.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
+                                                } else {
+                                                    k_2.l("publicBitmapSource");
+                                                    throw null;
+                                                }
+                                            } else {
+                                                k_2.l("publicBitmapSource");
+                                                throw null;
+                                            }
+                                        } else {
+                                            k_2.l("compressOneViewModel");
+                                            throw null;
+                                        }
+                                    } else {
+                                        k_2.l("compressOneViewModel");
+                                        throw null;
+                                    }
+                                }
+                                Uri uri = compressOneFragment.photoUri;
+                                if (uri != null) {
+                                    Context context3 = compressOneFragment.getContext();
+                                    ContentResolver contentResolver2 = context3 != null ? context3.getContentResolver() : null;
+                                    if (contentResolver2 != null) {
+                                        contentResolver2.update(uri, contentValues, null, null);
+                                    }
+                                }
+                                System.out.println(compressOneFragment.photoUri + " uriOutputPhoto- inside photo creation reolver update ");
+                                // The stream is flushed and closed only after the metadata update,
+                                // and only when nothing above threw.
+                                if (openOutputStream != null) {
+                                    openOutputStream.flush();
+                                }
+                                if (openOutputStream != null) {
+                                    openOutputStream.close();
+                                }
+                            } else {
+                                k_2.l("qualitySeekBar");
+                                throw null;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            // The thumbnail is built in its own try, so a decode failure is
+                            // printed and the size lookup still runs.
+                            Bitmap decodeSampledBitmap = compressOneFragment.decodeSampledBitmap(compressOneFragment.photoUri);
+                            CompressOneViewModel compressOneViewModel4 = compressOneFragment.compressOneViewModel;
+                            if (compressOneViewModel4 != null) {
+                                LiveData<Integer> liveData2 = compressOneViewModel4.thumbWidth;
+                                if (liveData2 != null) {
+                                    Object d2 = liveData2.d();
+                                    k_2.c(d2);
+                                    int intValue = ((Number) d2).intValue();
+                                    CompressOneViewModel compressOneViewModel5 = compressOneFragment.compressOneViewModel;
+                                    if (compressOneViewModel5 != null) {
+                                        LiveData<Integer> liveData3 = compressOneViewModel5.thumbHeight;
+                                        if (liveData3 != null) {
+                                            Object d3 = liveData3.d();
+                                            k_2.c(d3);
+                                            // extractThumbnail scales and center-crops to exactly
+                                            // thumbWidth by thumbHeight.
+                                            compressOneFragment.previewBitmap = ThumbnailUtils.extractThumbnail(decodeSampledBitmap, intValue, ((Number) d3).intValue());
+                                        } else {
+                                            k_2.l("thumbHeight");
+                                            throw null;
+                                        }
+                                    } else {
+                                        k_2.l("compressOneViewModel");
+                                        throw null;
+                                    }
+                                } else {
+                                    k_2.l("thumbWidth");
+                                    throw null;
+                                }
+                            } else {
+                                k_2.l("compressOneViewModel");
+                                throw null;
+                            }
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                        Uri uri3 = compressOneFragment.photoUri;
+                        // A context is fetched only when photoUri is set, so a null URI leaves
+                        // query null.
+                        Context context4 = uri3 != null ? compressOneFragment.getContext() : null;
+                        ContentResolver contentResolver4 = context4 != null ? context4.getContentResolver() : null;
+                        Cursor query = contentResolver4 != null ? contentResolver4.query(uri3, null, null, null, null) : null;
+                        k_2.c(query);
+                        int columnIndex = query.getColumnIndex("_size");
+                        long j = 0;
+                        // An empty cursor leaves j at 0, which triggers the fallback below.
+                        if (query.moveToFirst()) {
+                            j = query.getLong(columnIndex);
+                        }
+                        query.close();
+                        // Fall back to the readable byte count when the provider reports no size.
+                        if (j == 0) {
+                            try {
+                                Context context5 = compressOneFragment.getContext();
+                                ContentResolver contentResolver3 = context5 != null ? context5.getContentResolver() : null;
+                                InputStream openInputStream;
+                                if (contentResolver3 != null) {
+                                    Uri uri4 = compressOneFragment.photoUri;
+                                    k_2.c(uri4);
+                                    openInputStream = contentResolver3.openInputStream(uri4);
+                                } else {
+                                    openInputStream = null;
+                                }
+                                k_2.c(openInputStream);
+                                // available() counts the bytes readable without blocking, so it
+                                // can be below the full size and fits in an int.
+                                j = openInputStream.available();
+                                openInputStream.close();
+                            } catch (Exception e3) {
+                                e3.printStackTrace();
+                            }
+                        }
+                        // startTime receives the byte size found above, or 0 if every lookup
+                        // failed.
+                        compressOneFragment.startTime = j;
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("Second Size Inside Gallery :: ");
+                        long j2 = compressOneFragment.startTime;
+                        sb.append(j2);
+                        System.out.println((Object) sb.toString());
+                        MainActivity mainActivity = compressOneFragment.mainActivity;
+                        if (mainActivity != null) {
+                            // The URI is passed as text, so a null photoUri becomes the string
+                            // "null".
+                            mainActivity.insertUri(String.valueOf(compressOneFragment.photoUri));
+                        } else {
+                            k_2.l("mainActivity");
+                            throw null;
+                        }
+                    } else {
+                        k_2.l("publicBitmapSource");
+                        throw null;
+                    }
+                } else {
+                    k_2.l("compressOneViewModel");
+                    throw null;
+                }
+                Activity activity2 = compressOneFragment.getActivity();
+                if (activity2 != null) {
+                    // This last UI step is posted only after the size and URI have been recorded.
+                    activity2.runOnUiThread(new s2_2(compressOneFragment, 6));
+                    return;
+                }
+                return;
+        }
+    }
+}

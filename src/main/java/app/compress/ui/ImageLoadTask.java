@@ -1,0 +1,301 @@
+package app.compress.ui;
+
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+
+import androidx.appcompat.widget.s2_2;
+import androidx.preference.p;
+
+import com.caltania.photoreducer.multi.MainActivity;
+
+import dd.k_2;
+import dd.w_2;
+import dd.y_2;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Collection;
+
+import ld.n_2;
+
+/**
+ * Reads size and name of the image at uri, decodes and orients it, derives preview dimensions,
+ * then posts UpdateUiTask. Screen changes go through runOnUiThread; everything else runs on the
+ * thread that calls run().
+ */
+public final class ImageLoadTask implements Runnable {
+    public final MainActivity activity;
+    public final y_2 fileInputStreamHolder;
+    public final y_2 kbHolder;
+    public final w_2 largestSourceDimension;
+    public final y_2 mbHolder;
+    public final w_2 smallestViewDimension;
+    public final Uri uri;
+
+    public ImageLoadTask(MainActivity mainActivity, Uri uri2, y_2 fileInputStreamHolder2, y_2 kbHolder2, y_2 mbHolder2, w_2 largestSourceDimension2, w_2 smallestViewDimension2) {
+        this.activity = mainActivity;
+        this.uri = uri2;
+        this.fileInputStreamHolder = fileInputStreamHolder2;
+        this.kbHolder = kbHolder2;
+        this.mbHolder = mbHolder2;
+        this.largestSourceDimension = largestSourceDimension2;
+        this.smallestViewDimension = smallestViewDimension2;
+    }
+
+    @Override
+    public final void run() {
+        int i = MainActivity.PERMISSION_REQUEST_NONE;
+        MainActivity mainActivity = this.activity;
+        k_2.f(mainActivity, "this$0");
+        Uri uri2 = this.uri;
+        k_2.f(uri2, "$URI");
+        y_2 fileInputStreamHolder2 = this.fileInputStreamHolder;
+        k_2.f(fileInputStreamHolder2, "$fileInputStream");
+        y_2 kbHolder2 = this.kbHolder;
+        k_2.f(kbHolder2, "$kb");
+        y_2 mbHolder2 = this.mbHolder;
+        k_2.f(mbHolder2, "$mb");
+        w_2 largestSourceDimension2 = this.largestSourceDimension;
+        k_2.f(largestSourceDimension2, "$largestSourceDimension");
+        w_2 smallestViewDimension2 = this.smallestViewDimension;
+        k_2.f(smallestViewDimension2, "$smallestViewDimension");
+        mainActivity.runOnUiThread(new s2_2(mainActivity, 5));
+        String scheme = uri2.getScheme();
+        // A URI without a scheme becomes the text "null", which matches neither branch below, so
+        // the size fields keep their previous values.
+        String valueOf = String.valueOf(scheme);
+        try {
+            // This stream is opened once and used up by the first decode; later steps reopen the
+            // URI. A failure here is only logged and leaves the holder as it was.
+            fileInputStreamHolder2.c = mainActivity.getApplicationContext().getContentResolver().openInputStream(uri2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (k_2.a(valueOf, "content")) {
+            try {
+                Cursor query = mainActivity.getContentResolver().query(uri2, null, null, null, null);
+                k_2.c(query);
+                int columnIndex = query.getColumnIndex("_display_name");
+                int columnIndex2 = query.getColumnIndex("_size");
+                // An empty cursor leaves the name and size from the previous image in place.
+                if (query.moveToFirst()) {
+                    String string = query.getString(columnIndex);
+                    k_2.e(string, "returnCursor.getString(nameIndex)");
+                    mainActivity.lastCompressedPath = string;
+                    // Despite the field names, startTimeMillis and endTimeMillis carry the file
+                    // size in bytes.
+                    mainActivity.endTimeMillis = query.getLong(columnIndex2);
+                }
+                String str = mainActivity.lastCompressedPath;
+                if (str == null) {
+                    k_2.l("photoname");
+                    throw null;
+                }
+                // Only the first piece of the split name is kept.
+                mainActivity.lastCompressedPath = ((String[]) ((Collection) n_2.S(str, new String[]{"\\."})).toArray(new String[0]))[0];
+                // A size of 0 from the provider means unknown; available() then gives the bytes
+                // readable without blocking, which can be less than the whole file.
+                if (mainActivity.endTimeMillis == 0) {
+                    Object obj = fileInputStreamHolder2.c;
+                    if (obj != null) {
+                        mainActivity.endTimeMillis = ((InputStream) obj).available();
+                    }
+                }
+                // startTimeMillis holds the original size that UpdateUiTask shows and that the
+                // check before decoding tests.
+                mainActivity.startTimeMillis = mainActivity.endTimeMillis;
+                // Decimal units: 1,234,567 bytes give "1234.57" KB and "1.23" MB. The default
+                // locale decides the decimal separator.
+                String format = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.startTimeMillis) / 1000.0f)}, 1));
+                k_2.e(format, "format(format, *args)");
+                kbHolder2.c = format;
+                String format2 = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.endTimeMillis) / 1000000.0f)}, 1));
+                k_2.e(format2, "format(format, *args)");
+                mbHolder2.c = format2;
+                query.close();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } else if (k_2.a(valueOf, "file")) {
+            try {
+                // A null path becomes "null", and File.length() returns 0 for a missing file, so
+                // decoding is then skipped.
+                String str2 = String.valueOf(uri2.getPath());
+                File file = new File(str2);
+                long length = file.length();
+                mainActivity.startTimeMillis = length;
+                mainActivity.endTimeMillis = length;
+                float f = ((float) mainActivity.endTimeMillis) / 1000.0f;
+                String format3 = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1));
+                k_2.e(format3, "format(format, *args)");
+                kbHolder2.c = format3;
+                String format4 = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.endTimeMillis) / 1000000.0f)}, 1));
+                k_2.e(format4, "format(format, *args)");
+                mbHolder2.c = format4;
+                String name = file.getName();
+                k_2.e(name, "f.name");
+                mainActivity.lastCompressedPath = name;
+                mainActivity.lastCompressedPath = ((String[]) ((Collection) n_2.S(name, new String[]{"\\."})).toArray(new String[0]))[0];
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+        // A size of 0, from a missing file, an unknown size or an unhandled scheme, skips
+        // decoding, orientation, preview and the UI update.
+        if (mainActivity.startTimeMillis != 0) {
+            try {
+                // decodeStream returns null for data it cannot decode; the check below then
+                // throws, the exception is logged, and resultBitmap keeps its previous value.
+                Bitmap decodeStream = BitmapFactory.decodeStream((InputStream) fileInputStreamHolder2.c);
+                k_2.e(decodeStream, "decodeStream(fileInputStream)");
+                mainActivity.resultBitmap = decodeStream;
+                InputStream inputStream = (InputStream) fileInputStreamHolder2.c;
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (OutOfMemoryError e4) {
+                e4.printStackTrace();
+                Bitmap bitmap = null;
+                try {
+                    InputStream openInputStream = mainActivity.getContentResolver().openInputStream(uri2);
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    // Fills only outWidth and outHeight, without allocating pixels.
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeStream(openInputStream, null, options);
+                    if (openInputStream != null) {
+                        openInputStream.close();
+                    }
+                    int sampleSize = 1;
+                    int outHeight = options.outHeight;
+                    // Images with both sides at most 750 px keep sample size 1, which decodes at
+                    // full size. For 4000 x 3000 the exponent argument is log2(4000 / 750), about
+                    // 2.42.
+                    if (outHeight > 750 || options.outWidth > 750) {
+                        int outWidth = options.outWidth;
+                        // Power-of-two sample size that brings the larger side down towards 750 px
+                        double log = Math.log((double) 750 / Math.max(outHeight, outWidth));
+                        sampleSize = (int) Math.pow(2.0, p.w(log / Math.log(0.5)));
+                    }
+                    BitmapFactory.Options options2 = new BitmapFactory.Options();
+                    options2.inSampleSize = sampleSize;
+                    InputStream openInputStream2 = mainActivity.getContentResolver().openInputStream(uri2);
+                    bitmap = BitmapFactory.decodeStream(openInputStream2, null, options2);
+                    if (openInputStream2 != null) {
+                        openInputStream2.close();
+                    }
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
+                k_2.c(bitmap);
+                mainActivity.resultBitmap = bitmap;
+            } catch (Exception e6) {
+                e6.printStackTrace();
+            }
+            try {
+                // Reopened because the first stream has already been read and closed.
+                InputStream openInputStream3 = mainActivity.getApplicationContext().getContentResolver().openInputStream(uri2);
+                boolean exifStaticFlag = y0.a_2.s;
+                k_2.c(openInputStream3);
+                int readOrientation = new y0.a_2(openInputStream3).e();
+                openInputStream3.close();
+                // Rotate the bitmap according to the EXIF orientation value
+                Bitmap orientedBitmap;
+                // Orientation values 3, 6 and 8 rotate by 180, 90 and 270 degrees; any other value
+                // keeps the bitmap as decoded.
+                if (readOrientation == 3) {
+                    Bitmap bitmap2 = mainActivity.resultBitmap;
+                    if (bitmap2 != null) {
+                        orientedBitmap = mainActivity.rotateBitmap(bitmap2, 180.0f);
+                    } else {
+                        k_2.l("publicBitmapSource");
+                        throw null;
+                    }
+                } else if (readOrientation == 6) {
+                    Bitmap bitmap4 = mainActivity.resultBitmap;
+                    if (bitmap4 != null) {
+                        orientedBitmap = mainActivity.rotateBitmap(bitmap4, 90.0f);
+                    } else {
+                        k_2.l("publicBitmapSource");
+                        throw null;
+                    }
+                } else if (readOrientation == 8) {
+                    Bitmap bitmap3 = mainActivity.resultBitmap;
+                    if (bitmap3 != null) {
+                        orientedBitmap = mainActivity.rotateBitmap(bitmap3, 270.0f);
+                    } else {
+                        k_2.l("publicBitmapSource");
+                        throw null;
+                    }
+                } else {
+                    orientedBitmap = mainActivity.resultBitmap;
+                    if (orientedBitmap == null) {
+                        k_2.l("publicBitmapSource");
+                        throw null;
+                    }
+                }
+                k_2.c(orientedBitmap);
+                mainActivity.resultBitmap = orientedBitmap;
+            } catch (Exception e7) {
+                e7.printStackTrace();
+            }
+            try {
+                Bitmap bitmap5 = mainActivity.resultBitmap;
+                if (bitmap5 != null) {
+                    // Measured after rotation, so width and height match the displayed
+                    // orientation.
+                    largestSourceDimension2.c = bitmap5.getHeight() >= bitmap5.getWidth() ? bitmap5.getHeight() : bitmap5.getWidth();
+                    // A value of 0 means unset and falls back to 200.
+                    if (smallestViewDimension2.c == 0) {
+                        smallestViewDimension2.c = 200;
+                    }
+                    Bitmap bitmap6 = mainActivity.resultBitmap;
+                    if (bitmap6 != null) {
+                        // Scales so the longer side equals smallestViewDimension: 4000 x 3000 with
+                        // 200 gives 200 x 150. telroTroPendingCount carries the width and
+                        // compressOneSelectedCount the height.
+                        mainActivity.telroTroPendingCount = (int) (((double) bitmap6.getWidth()) / largestSourceDimension2.c * smallestViewDimension2.c);
+                        Bitmap bitmap7 = mainActivity.resultBitmap;
+                        if (bitmap7 != null) {
+                            mainActivity.compressOneSelectedCount = (int) (((double) bitmap7.getHeight()) / largestSourceDimension2.c * smallestViewDimension2.c);
+                        } else {
+                            k_2.l("publicBitmapSource");
+                            throw null;
+                        }
+                    } else {
+                        k_2.l("publicBitmapSource");
+                        throw null;
+                    }
+                } else {
+                    k_2.l("publicBitmapSource");
+                    throw null;
+                }
+            } catch (Exception e8) {
+                // Used when no bitmap is available to measure.
+                mainActivity.telroTroPendingCount = 480;
+                mainActivity.compressOneSelectedCount = 640;
+                e8.printStackTrace();
+            }
+            try {
+                Bitmap bitmap8 = mainActivity.resultBitmap;
+                if (bitmap8 != null) {
+                    // Both sides keep nearly the bitmap's aspect ratio, so little or nothing is
+                    // cropped.
+                    Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(bitmap8, mainActivity.telroTroPendingCount, mainActivity.compressOneSelectedCount);
+                    k_2.e(extractThumbnail, "extractThumbnail(\n      \u2026bHeight\n                )");
+                    mainActivity.previewBitmap = extractThumbnail;
+                } else {
+                    k_2.l("publicBitmapSource");
+                    throw null;
+                }
+            } catch (Exception e9) {
+                e9.printStackTrace();
+            }
+            // Posted whenever the size is non-zero, even if a decoding step above failed.
+            mainActivity.runOnUiThread(new UpdateUiTask(mainActivity, kbHolder2, mbHolder2));
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package app.compress.ui;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.a0_2;
+
+import com.caltania.photoreducer.multi.MainActivity;
+import com.caltania.photoreducer.multi.R;
+import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
+
+import dd.k_2;
+import dd.y_2;
+
+import ui.compressone.listeners.CompressOneViewModel;
+
+/**
+ * Posted with runOnUiThread by ImageLoadTask to move the loaded results into the view model and
+ * the compress-one fragment. Steps run in order, and each missing field stops the chain with a
+ * NullPointerException from throw null; nothing is caught here, and changes already made stay in
+ * place.
+ */
+public final class UpdateUiTask implements Runnable {
+    public final MainActivity activity;
+    public final y_2 kbHolder;
+    public final y_2 mbHolder;
+
+    public UpdateUiTask(MainActivity mainActivity, y_2 kbHolder2, y_2 mbHolder2) {
+        this.activity = mainActivity;
+        this.kbHolder = kbHolder2;
+        this.mbHolder = mbHolder2;
+    }
+
+    @Override
+    public final void run() {
+        int i = MainActivity.PERMISSION_REQUEST_NONE;
+        MainActivity mainActivity = this.activity;
+        k_2.f(mainActivity, "this$0");
+        y_2 objectHolder = this.kbHolder;
+        k_2.f(objectHolder, "$kb");
+        y_2 objectHolder2 = this.mbHolder;
+        k_2.f(objectHolder2, "$mb");
+        CompressOneViewModel compressOneViewModel = mainActivity.compressOneViewModel;
+        if (compressOneViewModel != null) {
+            // startTimeMillis carries the original size in bytes, not a time.
+            compressOneViewModel.originalFileSize = mainActivity.liveLong(mainActivity.startTimeMillis);
+            CompressOneViewModel compressOneViewModel2 = mainActivity.compressOneViewModel;
+            if (compressOneViewModel2 != null) {
+                // selectedUri must be set before this task runs; it is read again for the preview
+                // and the share button.
+                Uri uri = mainActivity.selectedUri;
+                k_2.c(uri);
+                // Each view model field receives a new holder instead of an updated value, so
+                // anything still referring to the previous holder keeps the old value.
+                a0_2<Uri> uriData = new a0_2<>();
+                uriData.k(uri);
+                compressOneViewModel2.compressedUri = uriData;
+                CompressOneViewModel compressOneViewModel3 = mainActivity.compressOneViewModel;
+                if (compressOneViewModel3 != null) {
+                    // Holds the name as shortened in ImageLoadTask.
+                    String str = mainActivity.lastCompressedPath;
+                    if (str != null) {
+                        a0_2<String> nameData = new a0_2<>();
+                        nameData.k(str);
+                        compressOneViewModel3.photoName = nameData;
+                        CompressOneViewModel compressOneViewModel4 = mainActivity.compressOneViewModel;
+                        if (compressOneViewModel4 != null) {
+                            // quality receives the preview width and sizeUnit the preview height
+                            // computed by ImageLoadTask, or 480 and 640 when no bitmap was
+                            // available there.
+                            compressOneViewModel4.quality = mainActivity.liveInt(mainActivity.telroTroPendingCount);
+                            CompressOneViewModel compressOneViewModel5 = mainActivity.compressOneViewModel;
+                            if (compressOneViewModel5 != null) {
+                                compressOneViewModel5.sizeUnit = mainActivity.liveInt(mainActivity.compressOneSelectedCount);
+                                CompressOneViewModel compressOneViewModel6 = mainActivity.compressOneViewModel;
+                                if (compressOneViewModel6 != null) {
+                                    // thumbnail holds the full decoded bitmap; the scaled preview
+                                    // is passed separately below.
+                                    Bitmap bitmap = mainActivity.resultBitmap;
+                                    if (bitmap != null) {
+                                        a0_2<Bitmap> bitmapData = new a0_2<>();
+                                        bitmapData.k(bitmap);
+                                        compressOneViewModel6.thumbnail = bitmapData;
+                                        CompressOneViewModel compressOneViewModel7 = mainActivity.compressOneViewModel;
+                                        if (compressOneViewModel7 != null) {
+                                            // qualityEnabled starts as false for each newly loaded
+                                            // image.
+                                            compressOneViewModel7.qualityEnabled = mainActivity.liveBoolean(false);
+                                            CompressOneFragment compressOneFragment = mainActivity.compressOneFragment;
+                                            if (compressOneFragment != null) {
+                                                // The compress label is shown before the size text
+                                                // and preview are set.
+                                                compressOneFragment.showCompressLabel();
+                                                CompressOneFragment compressOneFragment2 = mainActivity.compressOneFragment;
+                                                if (compressOneFragment2 != null) {
+                                                    // Reads like "<filesize>: 1234.57 <kb> <or> 1.23
+                                                    // <mb>" with the resource texts in angle brackets;
+                                                    // the numbers are the strings ImageLoadTask
+                                                    // formatted, and a holder left empty gives "null".
+                                                    String str2 = mainActivity.getResources().getString(R.string.filesize) + ": " + ((String) objectHolder.c) + " " + mainActivity.getResources().getString(R.string.kb) + " " + mainActivity.getResources().getString(R.string.or) + " " + ((String) objectHolder2.c) + " " + mainActivity.getResources().getString(R.string.mb);
+                                                    k_2.f(str2, "value");
+                                                    TextView textView = compressOneFragment2.fileSizeOriginal;
+                                                    if (textView != null) {
+                                                        textView.setText(str2);
+                                                        CompressOneFragment compressOneFragment3 = mainActivity.compressOneFragment;
+                                                        if (compressOneFragment3 != null) {
+                                                            // If thumbnail extraction failed in ImageLoadTask, a
+                                                            // previous preview or none remains here.
+                                                            Bitmap bitmap2 = mainActivity.previewBitmap;
+                                                            if (bitmap2 != null) {
+                                                                Uri uri2 = mainActivity.selectedUri;
+                                                                k_2.c(uri2);
+                                                                compressOneFragment3.showPreview(bitmap2, uri2);
+                                                                CompressOneFragment compressOneFragment4 = mainActivity.compressOneFragment;
+                                                                if (compressOneFragment4 != null) {
+                                                                    View view = compressOneFragment4.fileSizeCompressed;
+                                                                    if (view != null) {
+                                                                        // 4 is View.INVISIBLE: the compressed-size view
+                                                                        // keeps its space in the layout while hidden.
+                                                                        view.setVisibility(4);
+                                                                        CompressOneFragment compressOneFragment5 = mainActivity.compressOneFragment;
+                                                                        if (compressOneFragment5 != null) {
+                                                                            Uri uri3 = mainActivity.selectedUri;
+                                                                            k_2.c(uri3);
+                                                                            // The share button is configured for the URI here
+                                                                            // and hidden as the last step.
+                                                                            compressOneFragment5.setupShareButton(uri3);
+                                                                            CompressOneFragment compressOneFragment6 = mainActivity.compressOneFragment;
+                                                                            if (compressOneFragment6 != null) {
+                                                                                // The progress indicator is turned off before the
+                                                                                // image layout is shown.
+                                                                                compressOneFragment6.setProgressVisible(false);
+                                                                                CompressOneFragment compressOneFragment7 = mainActivity.compressOneFragment;
+                                                                                if (compressOneFragment7 != null) {
+                                                                                    View view2 = compressOneFragment7.imageViewLayout;
+                                                                                    if (view2 != null) {
+                                                                                        // 0 is View.VISIBLE.
+                                                                                        view2.setVisibility(0);
+                                                                                        CompressOneFragment compressOneFragment8 = mainActivity.compressOneFragment;
+                                                                                        if (compressOneFragment8 != null) {
+                                                                                            compressOneFragment8.hideShareButton();
+                                                                                            // Printed only when every step above has completed.
+                                                                                            System.out.println("REACHED DESTINATION agaf");
+                                                                                        } else {
+                                                                                            k_2.l("activeFragmentCompressOne");
+                                                                                            throw null;
+                                                                                        }
+                                                                                    } else {
+                                                                                        k_2.l("imageViewLayoutLinearVertical");
+                                                                                        throw null;
+                                                                                    }
+                                                                                } else {
+                                                                                    k_2.l("activeFragmentCompressOne");
+                                                                                    throw null;
+                                                                                }
+                                                                            } else {
+                                                                                k_2.l("activeFragmentCompressOne");
+                                                                                throw null;
+                                                                            }
+                                                                        } else {
+                                                                            k_2.l("activeFragmentCompressOne");
+                                                                            throw null;
+                                                                        }
+                                                                    } else {
+                                                                        k_2.l("fileSizeCompressed");
+                                                                        throw null;
+                                                                    }
+                                                                } else {
+                                                                    k_2.l("activeFragmentCompressOne");
+                                                                    throw null;
+                                                                }
+                                                            } else {
+                                                                k_2.l("publicBitmapThumbnail");
+                                                                throw null;
+                                                            }
+                                                        } else {
+                                                            k_2.l("activeFragmentCompressOne");
+                                                            throw null;
+                                                        }
+                                                    } else {
+                                                        k_2.l("fileSizeOriginal");
+                                                        throw null;
+                                                    }
+                                                } else {
+                                                    k_2.l("activeFragmentCompressOne");
+                                                    throw null;
+                                                }
+                                            } else {
+                                                k_2.l("activeFragmentCompressOne");
+                                                throw null;
+                                            }
+                                        } else {
+                                            k_2.l("compressOneViewModel");
+                                            throw null;
+                                        }
+                                    } else {
+                                        k_2.l("publicBitmapSource");
+                                        throw null;
+                                    }
+                                } else {
+                                    k_2.l("compressOneViewModel");
+                                    throw null;
+                                }
+                            } else {
+                                k_2.l("compressOneViewModel");
+                                throw null;
+                            }
+                        } else {
+                            k_2.l("compressOneViewModel");
+                            throw null;
+                        }
+                    } else {
+                        k_2.l("photoname");
+                        throw null;
+                    }
+                } else {
+                    k_2.l("compressOneViewModel");
+                    throw null;
+                }
+            } else {
+                k_2.l("compressOneViewModel");
+                throw null;
+            }
+        } else {
+            k_2.l("compressOneViewModel");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,283 @@
+package app.work;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.f0_2;
+
+import com.caltania.photoreducer.multi.MainActivity;
+import com.caltania.photoreducer.multi.R;
+import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
+
+import app.compress.ui.ActivityUtils;
+import ui.compressone.listeners.CompressOneViewModel;
+
+import java.util.Arrays;
+
+/**
+ * Runs one of several actions chosen by kind. first and second are cast to the types that kind
+ * expects, so a mismatched pair throws ClassCastException only when run() is called.
+ */
+public final class DispatchRunnable implements Runnable {
+    // selects which action run() performs on first and second
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+
+    public DispatchRunnable(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                // Kind 0 is the wrapper that SerialExecutor queues. first is the caller's command
+                // and second is the executor that owns the queue.
+                final Runnable runnable = (Runnable) first;
+                SerialExecutor serialExecutor = (SerialExecutor) second;
+                dd.k_2.f(runnable, "$command");
+                dd.k_2.f(serialExecutor, "this$0");
+                try {
+                    runnable.run();
+                } finally {
+                    // This runs in finally so that a command which throws still advances the
+                    // queue. Otherwise active would stay set, execute() would never call
+                    // scheduleNext() again, and every later task would stall.
+                    serialExecutor.scheduleNext();
+                }
+                return;
+            }
+            case 1: {
+                com.applovin.exoplayer2.d.g_2.a_2.f((com.applovin.exoplayer2.d.g_2.a_2) first, (com.applovin.exoplayer2.d.g_2) second);
+                return;
+            }
+            case 2: {
+                com.applovin.exoplayer2.m.n_2.a_2.e((com.applovin.exoplayer2.m.n_2.a_2) first, (com.applovin.exoplayer2.c.e_2) second);
+                return;
+            }
+            // Any kind other than 0, 1 or 2, including a negative one, lands here. first must be
+            // the compression outcome and second the fragment.
+            default: {
+                final dd.u_2 compressResult = (dd.u_2) first;
+                CompressOneFragment compressOneFragment = (CompressOneFragment) second;
+
+                final int INDEX = CompressOneFragment.DEFAULT_INDEX;
+                dd.k_2.f(compressResult, "$success");
+                dd.k_2.f(compressOneFragment, "this$0");
+
+                // When compressResult.c is set, the result views are filled in. Otherwise the
+                // fragment is reset for another attempt, unless the quality path below hands the
+                // work off first.
+                if (compressResult.c) {
+                    CompressOneViewModel compressOneViewModel = compressOneFragment.compressOneViewModel;
+                    // Each unset field ends the run through throw null, which raises a
+                    // NullPointerException. Changes already made above it stay applied.
+                    if (compressOneViewModel == null) {
+                        dd.k_2.l("compressOneViewModel");
+                        throw null;
+                    }
+                    // The same startTime value is posted as compressedSize and is then divided to
+                    // build the displayed size text.
+                    long j = compressOneFragment.startTime;
+                    androidx.lifecycle.a0_2<Long> sizeData = new androidx.lifecycle.a0_2<>();
+                    sizeData.k(j);
+                    compressOneViewModel.compressedSize = sizeData;
+
+                    CompressOneViewModel compressOneViewModel2 = compressOneFragment.compressOneViewModel;
+                    if (compressOneViewModel2 == null) {
+                        dd.k_2.l("compressOneViewModel");
+                        throw null;
+                    }
+                    Uri uri = compressOneFragment.photoUri;
+                    dd.k_2.c(uri);
+                    androidx.lifecycle.a0_2<Uri> uriData = new androidx.lifecycle.a0_2<>();
+                    uriData.k(uri);
+                    compressOneViewModel2.outputUri = uriData;
+
+                    View view = compressOneFragment.fileSizeOriginal;
+                    if (view == null) {
+                        dd.k_2.l("fileSizeOriginal");
+                        throw null;
+                    }
+                    view.setVisibility(0);
+
+                    // requireActivity() throws IllegalStateException if the fragment is not
+                    // attached, so this branch must run while the fragment is attached.
+                    FragmentActivity activity1 = compressOneFragment.requireActivity();
+                    // Only an AppCompatActivity host gets ActivityUtils.update. Any other host
+                    // skips that step and the run continues.
+                    AppCompatActivity activity2 = activity1 instanceof AppCompatActivity ? (AppCompatActivity) activity1 : null;
+                    if (activity2 != null) {
+                        ActivityUtils.update(activity2);
+                    }
+                    compressOneFragment.finishCompressing();
+
+                    // The value is cast to float before dividing. For example, 2500000 gives
+                    // "2500.00" here and "2.50" on the next line. Values above 16777216 are not
+                    // all exact as a float.
+                    String format = com.applovin.impl.mediation.b.a.c_2.b(new Object[]{(float) compressOneFragment.startTime / 1000}, 1, "%.2f", "format(format, *args)");
+                    String format2 = com.applovin.impl.mediation.b.a.c_2.b(new Object[]{(float) compressOneFragment.startTime / 1000000}, 1, "%.2f", "format(format, *args)");
+
+                    // The result reads as "<compressed_file_size>: X <kb> <or> Y <mb>", with
+                    // single spaces between the parts.
+                    StringBuilder sb2 = new StringBuilder();
+
+                    sb2.append(compressOneFragment.getResources().getString(R.string.compressed_file_size));
+                    sb2.append(": ");
+                    sb2.append(format);
+                    sb2.append(" ");
+
+                    sb2.append(compressOneFragment.getResources().getString(R.string.kb));
+                    sb2.append(" ");
+                    sb2.append(compressOneFragment.getResources().getString(R.string.or));
+                    sb2.append(" ");
+                    sb2.append(format2);
+                    sb2.append(" ");
+
+                    sb2.append(compressOneFragment.getResources().getString(R.string.mb));
+                    String compressedFileText = sb2.toString();
+
+                    TextView textView = compressOneFragment.fileSizeCompressed;
+                    if (textView == null) {
+                        dd.k_2.l("fileSizeCompressed");
+                        throw null;
+                    }
+                    textView.setText(compressedFileText);
+                } else {
+                    // If qualityEnabled is set, the flag is cleared and the work is handed to a
+                    // new thread before any failure UI is shown. A later failure on the same
+                    // fragment, with the flag now false, falls through to the reset below.
+                    if (compressOneFragment.qualityEnabled) {
+                        compressOneFragment.qualityEnabled = false;
+                        new Thread(new f0_2(compressOneFragment, 3)).start();
+                        return;
+                    }
+
+                    CompressOneViewModel compressOneViewModel3 = compressOneFragment.compressOneViewModel;
+                    if (compressOneViewModel3 == null) {
+                        dd.k_2.l("compressOneViewModel");
+                        throw null;
+                    }
+                    compressOneViewModel3.qualityEnabled = compressOneFragment.createBooleanData(false);
+                    CompressOneViewModel other = compressOneFragment.compressOneViewModel;
+                    if (other == null) {
+                        dd.k_2.l("compressOneViewModel");
+                        throw null;
+                    }
+                    other.qualityEnabledShown = compressOneFragment.createBooleanData(false);
+                    // isKb only selects the unit string; mbValue is printed in both cases. For
+                    // example, mbValue 200.0 gives "<cantcompress> 200.0 <kb> \n<try_again>".
+                    if (compressOneFragment.isKb) {
+                        TextView fileSize = compressOneFragment.fileSizeCompressed;
+                        if (fileSize == null) {
+                            dd.k_2.l("fileSizeCompressed");
+                            throw null;
+                        }
+                        // The copy keeps all five arguments, one for each %s.
+                        String cannot_compress = String.format("%s%s%s%s%s", Arrays.copyOf(new Object[]{compressOneFragment.getResources().getString(R.string.cantcompress), " ", Double.valueOf(compressOneFragment.mbValue),
+                                " " + compressOneFragment.getResources().getString(R.string.kb) + " \n",
+                                compressOneFragment.getResources().getString(R.string.try_again)}, 5));
+                        dd.k_2.e(cannot_compress, "format(format, *args)");
+                        fileSize.setText(cannot_compress);
+                    } else {
+                        TextView fileSize2 = compressOneFragment.fileSizeCompressed;
+                        if (fileSize2 == null) {
+                            dd.k_2.l("fileSizeCompressed");
+                            throw null;
+                        }
+                        String cannot_compress2 = String.format("%s%s%s%s%s", Arrays.copyOf(new Object[]{compressOneFragment.getResources().getString(R.string.cantcompress), " ", Double.valueOf(compressOneFragment.mbValue),
+                                " " + compressOneFragment.getResources().getString(R.string.mb) + " \n",
+                                compressOneFragment.getResources().getString(R.string.try_again)}, 5));
+                        dd.k_2.e(cannot_compress2, "format(format, *args)");
+                        fileSize2.setText(cannot_compress2);
+                    }
+                    // The size field is emptied, focused and re-enabled, along with the spinner,
+                    // the quality switch and the compress button. photoViewOne is disabled and
+                    // made non-clickable.
+                    TextView compressText = compressOneFragment.compressSize;
+                    if (compressText == null) {
+                        dd.k_2.l("compressSize");
+                        throw null;
+                    }
+                    compressText.setText("");
+                    View compressSize = compressOneFragment.compressSize;
+                    if (compressSize == null) {
+                        dd.k_2.l("compressSize");
+                        throw null;
+                    }
+                    compressSize.requestFocus();
+                    MainActivity mainActivity = compressOneFragment.mainActivity;
+                    if (mainActivity == null) {
+                        dd.k_2.l("mainActivity");
+                        throw null;
+                    }
+                    mainActivity.getFab().n(null, true);
+                    Spinner spinner = compressOneFragment.spinner;
+                    if (spinner == null) {
+                        dd.k_2.l("spinner");
+                        throw null;
+                    }
+                    spinner.setEnabled(true);
+                    View compressSize2 = compressOneFragment.compressSize;
+                    if (compressSize2 == null) {
+                        dd.k_2.l("compressSize");
+                        throw null;
+                    }
+                    compressSize2.setEnabled(true);
+                    View photoViewOne = compressOneFragment.photoViewOne;
+                    if (photoViewOne == null) {
+                        dd.k_2.l("photoViewOne");
+                        throw null;
+                    }
+                    photoViewOne.setEnabled(false);
+                    View qualitySwitch = compressOneFragment.qualitySwitch;
+                    if (qualitySwitch == null) {
+                        dd.k_2.l("qualitySwitch");
+                        throw null;
+                    }
+                    qualitySwitch.setEnabled(true);
+                    View compressButton = compressOneFragment.compressButton;
+                    if (compressButton == null) {
+                        dd.k_2.l("compressButton");
+                        throw null;
+                    }
+                    compressButton.setEnabled(true);
+                    TextView compressTextButton = compressOneFragment.compressButton;
+                    if (compressTextButton == null) {
+                        dd.k_2.l("compressButton");
+                        throw null;
+                    }
+                    // The compress button stays enabled but now shows the failed text.
+                    compressTextButton.setText(R.string.failed);
+                    compressOneFragment.hideShareButton();
+                    View fileSizeCompressed = compressOneFragment.fileSizeCompressed;
+                    if (fileSizeCompressed == null) {
+                        dd.k_2.l("fileSizeCompressed");
+                        throw null;
+                    }
+                    fileSizeCompressed.setVisibility(0);
+                    View photoViewOne2 = compressOneFragment.photoViewOne;
+                    if (photoViewOne2 == null) {
+                        dd.k_2.l("photoViewOne");
+                        throw null;
+                    }
+                    photoViewOne2.setClickable(false);
+                    View progressBar = compressOneFragment.progressBar;
+                    if (progressBar == null) {
+                        dd.k_2.l("progressBar");
+                        throw null;
+                    }
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package com.applovin.exoplayer2.b;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ProgressBar;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.caltania.photoreducer.multi.MainActivity;
+import com.caltania.photoreducer.multi.ui.compressedPhotos.CompressedPhotosFragment;
+import com.yandex.mobile.ads.common.AdRequest;
+
+import adapter.PhotoAdapter;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+/** Runnable shared by several call sites; {@link #c} selects the action run on {@link #d} with {@link #e}. */
+public final class g0_2 implements Runnable {
+
+    public final int c;
+    public final Object d;
+    public final Object e;
+
+    /**
+     * The argument order is target, case index, argument; h0_2 instead takes the case index last.
+     */
+    public g0_2(Object target, int caseIndex, Object argument) {
+        this.c = caseIndex;
+        this.d = target;
+        this.e = argument;
+    }
+
+    @Override
+    public final void run() {
+        // Any case value other than 0 to 4 falls through to the default branch, so d and e are
+        // then cast to the banner types.
+        switch (c) {
+            case 0:
+                g_2.a_2.g((g_2.a_2) d, (String) e);
+                return;
+            case 1: {
+                i7.c_2 sender = (i7.c_2) d;
+                CountDownLatch latch = (CountDownLatch) e;
+                y2.d_2 priority = y2.d_2.HIGHEST;
+                y2.f_2<e7.a0_2> transport = sender.g;
+                // Only b3.w_2 exposes the field that builds a context for a priority. Any other
+                // transport throws here before the latch is counted down, so a thread waiting on
+                // it keeps waiting.
+                if (!(transport instanceof b3.w_2)) {
+                    throw new IllegalArgumentException("Expected instance of TransportImpl.");
+                }
+                b3.l_2 transportContext = ((b3.w_2) transport).a.e(priority);
+                b3.y_2.a().d.a(transportContext, 1);
+                latch.countDown();
+                return;
+            }
+            case 2: {
+                FirebaseMessaging messaging = (FirebaseMessaging) d;
+                TaskCompletionSource source = (TaskCompletionSource) e;
+                // Any Exception from messaging.a() completes the task exceptionally instead of
+                // escaping run(), so the task is settled either way.
+                try {
+                    source.setResult(messaging.a());
+                } catch (Exception exception) {
+                    source.setException(exception);
+                }
+                return;
+            }
+            case 3: {
+                final MainActivity activity = (MainActivity) d;
+                final Intent intent = (Intent) e;
+                // The whole handler is skipped once this preference is true; it counts as false
+                // when absent.
+                if (!PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("getTelroTroResultDisplayedForWorker", false)) {
+                    System.out.println((Object) "BroadcastReceiver");
+                    // Loading is cleared for every broadcast that passes the preference check,
+                    // whatever its action.
+                    activity.telroTroViewModel.loading = activity.liveBoolean(false);
+                    String action = intent.getAction();
+                    // Only this action builds results and unregisters the receiver; other actions
+                    // leave the receiver registered.
+                    if (ld.j_2.q(action, "compress_finished", false)) {
+                        System.out.println((Object) "yes display here");
+                        String[] selectedPaths = intent.getStringArrayExtra("selected_photos");
+                        // The intent must carry selected_photos; without it the array is null and
+                        // reading its length throws.
+                        ArrayList<Uri> selectedList = new ArrayList<>(selectedPaths.length);
+                        dd.b_2 iterator = a5.h_2.d(selectedPaths);
+                        while (iterator.hasNext()) {
+                            selectedList.add(Uri.parse((String) iterator.next()));
+                        }
+                        String[] compressedPaths = intent.getStringArrayExtra("compressed_photos");
+                        // This holds only for a non-null, non-empty array. Otherwise neither
+                        // callback runs, but the receiver is still unregistered below.
+                        if (compressedPaths != null && (!(compressedPaths.length == 0) ? 0 : 1) == 0) {
+                            ArrayList<Uri> compressedList = new ArrayList<>(compressedPaths.length);
+                            dd.b_2 iterator2 = a5.h_2.d(compressedPaths);
+                            boolean hasCompressed = false;
+                            while (iterator2.hasNext()) {
+                                String path = (String) iterator2.next();
+                                // Null entries are skipped. hasCompressed turns true only for at
+                                // least one non-null path, so an array holding only nulls takes
+                                // the failure branch.
+                                if (path != null) {
+                                    Uri uri = Uri.parse(path);
+                                    dd.k_2.e(uri, "parse(item)");
+                                    compressedList.add(uri);
+                                    hasCompressed = true;
+                                }
+                            }
+                            if (hasCompressed) {
+                                activity.telroTroViewModel.compressedUris = activity.liveUriList(compressedList);
+                                activity.telroTroViewModel.showResults = activity.liveBoolean(true);
+                                activity.telroTroViewModel.showProgress = activity.liveBoolean(true);
+                                // On success fullSuccess defaults to true when the extra is
+                                // missing; the failure branch defaults it to false.
+                                activity.telroTroViewModel.fullSuccess = activity.liveBoolean(intent.getBooleanExtra("fullSuccess", true));
+                                activity.telroTroViewModel.partialSuccess = activity.liveBoolean(intent.getBooleanExtra("partialSuccess", false));
+                                activity.telroTroViewModel.selectedArraySize = activity.liveInt(intent.getIntExtra("mSelectedArraySize", 0));
+                                activity.telroTroViewModel.compressedArraySize = activity.liveInt(intent.getIntExtra("mCompressedArraySize", 0));
+                                activity.telroTroViewModel.selectedUris = activity.liveUriList(selectedList);
+                                activity.telroTroViewModel.highestFileSize = activity.liveLong(intent.getLongExtra("highestFileSizeValue", 0));
+                                System.out.println((Object) "manyCompressDone in MainActivity");
+                                // All view-model fields are assigned before the callback, so it
+                                // sees this broadcast's values.
+                                activity.onManyCompressDone();
+                            } else {
+                                activity.telroTroViewModel.showResults = activity.liveBoolean(true);
+                                activity.telroTroViewModel.showProgress = activity.liveBoolean(true);
+                                activity.telroTroViewModel.fullSuccess = activity.liveBoolean(intent.getBooleanExtra("fullSuccess", false));
+                                activity.telroTroViewModel.partialSuccess = activity.liveBoolean(intent.getBooleanExtra("partialSuccess", false));
+                                activity.telroTroViewModel.selectedArraySize = activity.liveInt(intent.getIntExtra("mSelectedArraySize", 0));
+                                activity.telroTroViewModel.compressedArraySize = activity.liveInt(intent.getIntExtra("mCompressedArraySize", 0));
+                                activity.telroTroViewModel.selectedUris = activity.liveUriList(selectedList);
+                                activity.telroTroViewModel.highestFileSize = activity.liveLong(intent.getLongExtra("highestFileSizeValue", 0));
+                                activity.onManyCompressFailed();
+                            }
+                        }
+                        // Runs after either callback, and also when compressed_photos is missing
+                        // or empty.
+                        activity.unregisterReceiver(activity.finishedReceiver);
+                    }
+                }
+                return;
+            }
+            case 4: {
+                final CompressedPhotosFragment fragment = (CompressedPhotosFragment) d;
+                final ProgressBar progressBar = (ProgressBar) e;
+                dd.k_2.f(fragment, "this$0");
+                GridLayoutManager gridLayoutManager;
+                // 1 is Configuration.ORIENTATION_PORTRAIT, which gets two columns; any other
+                // orientation gets three.
+                if (fragment.getResources().getConfiguration().orientation == 1) {
+                    fragment.getContext();
+                    gridLayoutManager = new GridLayoutManager(2);
+                } else {
+                    fragment.getContext();
+                    gridLayoutManager = new GridLayoutManager(3);
+                }
+                RecyclerView recyclerView = fragment.recyclerView;
+                if (recyclerView != null) {
+                    // The adapter stays null when the fragment has no context, so the grid is left
+                    // empty rather than failing.
+                    PhotoAdapter photoAdapter = null;
+                    Context context = fragment.getContext();
+                    if (context != null) {
+                        MainActivity mainActivity = fragment.mainActivity;
+                        if (mainActivity != null) {
+                            ArrayList photoList = fragment.photoList;
+                            if (photoList != null) {
+                                photoAdapter = new PhotoAdapter(mainActivity, context, photoList, false);
+                            } else {
+                                // A null photoList ends run() with an exception; throw null makes
+                                // sure control never continues past this point.
+                                dd.k_2.l("photoList");
+                                throw null;
+                            }
+                        } else {
+                            dd.k_2.l("mainActivity");
+                            throw null;
+                        }
+                    }
+                    recyclerView.setAdapter(photoAdapter);
+                    // recyclerView is read from the field again before each use, and each read has
+                    // its own null check.
+                    RecyclerView recyclerView3 = fragment.recyclerView;
+                    if (recyclerView3 != null) {
+                        recyclerView3.setHasFixedSize(true);
+                        RecyclerView recyclerView4 = fragment.recyclerView;
+                        if (recyclerView4 != null) {
+                            recyclerView4.setLayoutManager(gridLayoutManager);
+                            // 8 is View.GONE, so the bar is hidden and takes no layout space.
+                            progressBar.setVisibility(8);
+                            MainActivity mainActivity2 = fragment.mainActivity;
+                            if (mainActivity2 != null) {
+                                // Compress-many mode ends with a fresh empty selection, and only
+                                // after the adapter and layout manager are set.
+                                mainActivity2.isTelroTroMode = false;
+                                mainActivity2.selectedPhotos = new ArrayList<>();
+                                return;
+                            } else {
+                                dd.k_2.l("mainActivity");
+                                throw null;
+                            }
+                        } else {
+                            dd.k_2.l("recyclerView");
+                            throw null;
+                        }
+                    } else {
+                        dd.k_2.l("recyclerView");
+                        throw null;
+                    }
+                } else {
+                    dd.k_2.l("recyclerView");
+                    throw null;
+                }
+            }
+            default:
+                com.yandex.mobile.ads.banner.g_2.a((com.yandex.mobile.ads.banner.g_2) d, (AdRequest) e);
+                return;
+        }
+    }
+}

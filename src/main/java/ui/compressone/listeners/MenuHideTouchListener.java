@@ -1,0 +1,27 @@
+package ui.compressone.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
+
+import checks.NullChecks;
+
+/**
+ * Any touch on the attached view resets the compress label.
+ */
+public final class MenuHideTouchListener implements View.OnTouchListener {
+    public final CompressOneFragment fragment;
+
+    public MenuHideTouchListener(CompressOneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        NullChecks.checkNotNullParameter(this.fragment, "this$0");
+        this.fragment.showCompressLabel();
+        // Not consuming the event lets the view handle the touch as usual.
+        return false;
+    }
+}
