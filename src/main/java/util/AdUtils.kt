@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EQUALS_MISSING")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package util
 
 import android.view.View
@@ -5,6 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.activity.r_2
 import androidx.appcompat.widget.WithHint
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.LifecycleOwner
 import androidx.preference.p
@@ -64,9 +68,9 @@ class AdUtils : ObjectConstructor<Any>, ResponseCallback, UpdateListener, MaxAdR
         manager.analytics.trackAdRevenue(bundle)
     }
 
-    override fun get(): Any? {
+    override fun supply(): Any? {
         // Touches PendingUpdates so that its static state is initialized first.
-        PendingUpdates.updates
+        PendingUpdates.items
         return ea_2.d.zza().f()
     }
 
@@ -262,7 +266,7 @@ class AdUtils : ObjectConstructor<Any>, ResponseCallback, UpdateListener, MaxAdR
         @JvmStatic
         fun lifecycleScope(
             owner: LifecycleOwner
-        ): LifecycleCoroutineScopeImpl {
+        ): LifecycleCoroutineScope {
             val lifecycle = owner.lifecycle
             // Two threads may race to create the scope; compareAndSet lets only one install and
             // register it, and the loser loops and returns the winner's scope, so register runs
@@ -302,7 +306,7 @@ class AdUtils : ObjectConstructor<Any>, ResponseCallback, UpdateListener, MaxAdR
                         info.hintText = parent.hint
                         return
                     }
-                    parent = parent.parent
+                    parent = (parent as View).parent
                 }
             }
         }
@@ -325,7 +329,7 @@ class AdUtils : ObjectConstructor<Any>, ResponseCallback, UpdateListener, MaxAdR
         @JvmStatic
         inline fun Storage.runCatchingWithDefaults(
             noinline onSuccess: () -> Unit = {},
-            callback: ((Exception) -> Unit)? = {},
+            noinline callback: ((Exception) -> Unit)? = {},
             action: (Storage) -> Unit
         ) {
             // Only Exception is caught, so Errors propagate; an exception from onSuccess also

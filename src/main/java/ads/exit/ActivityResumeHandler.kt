@@ -30,7 +30,7 @@ internal class ActivityResumeHandler(
                 // The scope comes from the activity's lifecycle, so an activity that is not a
                 // LifecycleOwner gets no exit ad.
                 if (activity is LifecycleOwner) {
-                    AdUtils.lifecycleScope(activity).i {
+                    AdUtils.lifecycleScope(activity).launchWhenResumed {
                         exitAds.showExitAdOnResume(activity, false)
                     }
                 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EQUALS_MISSING")
+
 package androidx.activity
 
 import android.content.Context
@@ -25,6 +27,8 @@ import com.google.android.gms.internal.ads.d12
 import com.google.android.gms.internal.measurement.ib_2
 import com.google.android.gms.internal.measurement.y8_2
 import com.google.android.gms.internal.measurement.z8_2
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.gson.internal.ObjectConstructor
 
 import flowcore.FlowMarkers
 
@@ -43,10 +47,17 @@ import java.util.concurrent.Executors
 
 import kotlin.coroutines.Continuation
 
-import kotlinx.coroutines.a2_2
+import kotlinx.coroutines.UndispatchedCoroutine
 import kotlinx.coroutines.flow.e_2
-import kotlinx.coroutines.m0_2
-import kotlinx.coroutines.w_2
+import kotlinx.coroutines.DispatchedTask
+import kotlinx.coroutines.updateUndispatchedCompletion
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 
 import providers.Checks
 import providers.ExecutorProvider
@@ -63,7 +74,7 @@ import strings.StringBuilders
 import updates.PendingUpdates
 import updates.UpdateListener
 
-open class v_2 : com.google.gson.internal.j_2, UpdateListener, com.android.billingclient.api.t_2, ValueSource,
+open class v_2 : ObjectConstructor<Any>, UpdateListener, com.android.billingclient.api.t_2, ValueSource,
     ExecutorProvider {
 
     override fun get(): Any {
@@ -77,7 +88,7 @@ open class v_2 : com.google.gson.internal.j_2, UpdateListener, com.android.billi
     override fun a(billingResult: com.android.billingclient.api.l_2, list: MutableList<*>?) {
     }
 
-    override fun g(): Any {
+    override fun construct(): Any {
         return ArrayList<Any?>()
     }
 
@@ -278,7 +289,7 @@ open class v_2 : com.google.gson.internal.j_2, UpdateListener, com.android.billi
         }
 
         @JvmStatic
-        fun C(view: View, onBackPressedDispatcherOwner: q_2) {
+        fun C(view: View, onBackPressedDispatcherOwner: OnBackPressedDispatcherOwner) {
             // The owner is stored as a tag on this view under that id. A later call replaces it.
             view.setTag(
                 com.caltania.photoreducer.multi.R.id.view_tree_on_back_pressed_dispatcher_owner,
@@ -317,7 +328,7 @@ open class v_2 : com.google.gson.internal.j_2, UpdateListener, com.android.billi
                 failure = e
                 throw e
             } finally {
-                r_2.e(stream, failure)
+                stream.closeFinally(failure)
             }
         }
 
@@ -396,7 +407,7 @@ open class v_2 : com.google.gson.internal.j_2, UpdateListener, com.android.billi
         }
 
         @JvmStatic
-        fun f(context: Context): com.google.android.play.core.appupdate.b_2 {
+        fun f(context: Context): AppUpdateManager {
             val component: com.google.android.play.core.appupdate.q_2
             // The class lock makes concurrent first callers create a single shared instance. Later
             // calls reuse it.
@@ -417,21 +428,11 @@ open class v_2 : com.google.gson.internal.j_2, UpdateListener, com.android.billi
 
         // Returns the flow itself when it already drops repeated values with the default comparison.
         @JvmStatic
-        fun <T> h(flow: kotlinx.coroutines.flow.m_2<T>): kotlinx.coroutines.flow.b_2<T> {
-            if (flow is kotlinx.coroutines.flow.q_2<*>) {
+        fun <T> h(flow: Flow<T>): Flow<T> {
+            if (flow is StateFlow<*>) {
                 return flow
             }
-            val keySelector = kotlinx.coroutines.flow.d_2.a_6
-            val areEquivalent = kotlinx.coroutines.flow.d_2.b_5
-            val candidate: Any = flow
-            if (candidate is kotlinx.coroutines.flow.a_2<*>) {
-                // The flow is returned unchanged only if it was wrapped with these exact default
-                // functions. A wrapper with a custom selector or comparison is wrapped again.
-                if (candidate.d === keySelector && candidate.e === areEquivalent) {
-                    return flow
-                }
-            }
-            return kotlinx.coroutines.flow.a_2(flow)
+            return flow.distinctUntilChanged()
         }
 
         @JvmStatic
@@ -449,14 +450,14 @@ open class v_2 : com.google.gson.internal.j_2, UpdateListener, com.android.billi
 
         // The collector stops the flow with its own abort signal once the first element is stored.
         @JvmStatic
-        suspend fun j(flow: kotlinx.coroutines.flow.i_2<*>): Any? {
+        suspend fun j(flow: Flow<*>): Any? {
             val result = ObjectHolder<Any?>()
             // A sentinel marks "nothing stored yet", so a flow whose first element is null still
             // counts as having an element.
             result.value = FlowMarkers.NULL
             val collector = e_2(result)
             try {
-                flow.a(collector)
+                flow.collect(collector)
             } catch (signal: AbortSignal) {
                 // Only this collector's own abort signal means "element found". A signal raised
                 // for any other collector is rethrown.
@@ -474,12 +475,12 @@ open class v_2 : com.google.gson.internal.j_2, UpdateListener, com.android.billi
         }
 
         @JvmStatic
-        suspend fun <T> k(flow: kotlinx.coroutines.flow.q_2<T>, predicate: suspend (T) -> Boolean): Any? {
+        suspend fun <T> k(flow: Flow<T>, predicate: suspend (T) -> Boolean): Any? {
             val result = ObjectHolder<Any?>()
             result.value = FlowMarkers.NULL
             val collector = kotlinx.coroutines.flow.f_2(predicate, result)
             try {
-                flow.a(collector)
+                flow.collect(collector)
             } catch (signal: AbortSignal) {
                 // The same ownership rule as in j: an abort signal from another collector
                 // propagates.
@@ -639,7 +640,7 @@ open class v_2 : com.google.gson.internal.j_2, UpdateListener, com.android.billi
                 failure = e
                 throw e
             } finally {
-                r_2.e(reader, failure)
+                reader.closeFinally(failure)
             }
         }
 
@@ -653,37 +654,37 @@ open class v_2 : com.google.gson.internal.j_2, UpdateListener, com.android.billi
 
         // Resumes the continuation with the task's result; an undispatched resume restores the thread context.
         @JvmStatic
-        fun <T> u(task: m0_2<T>, delegate: Continuation<T>, undispatched: Boolean) {
-            val state = task.l()
-            val exception = task.h(state)
+        fun <T> u(task: DispatchedTask<T>, delegate: Continuation<T>, undispatched: Boolean) {
+            val state = task.takeState()
+            val exception = task.getExceptionalResult(state)
             // A task state that carries an exception resumes the caller with that exception.
             // Otherwise the caller resumes with the task's value.
             val result: Result<T> = if (exception != null) {
                 Result.failure(exception)
             } else {
-                Result.success(task.i(state))
+                Result.success(task.getSuccessfulResult(state))
             }
             if (undispatched) {
                 // When undispatched is true, the delegate must be a d_2; any other continuation
                 // fails this cast.
-                val dispatched = delegate as kotlinx.coroutines.internal.d_2<T>
-                val continuation = dispatched.g
+                val dispatched = delegate as DispatchedContinuation<T>
+                val continuation = dispatched.continuation
                 val context = continuation.context
                 // The continuation's thread context is installed before resuming and restored in
                 // the finally block, even if resumeWith throws.
-                val oldValue = kotlinx.coroutines.internal.r_2.b(context, dispatched.i)
-                val undispatchedCoroutine: a2_2? = if (oldValue !== kotlinx.coroutines.internal.r_2.a_6) {
-                    w_2.b(continuation, context, oldValue)
+                val oldValue = updateThreadContext(context, dispatched.countOrElement)
+                val undispatchedCoroutine: UndispatchedCoroutine<*>? = if (oldValue !== NO_THREAD_ELEMENTS) {
+                    continuation.updateUndispatchedCompletion(context, oldValue)
                 } else {
                     null
                 }
                 try {
-                    dispatched.g.resumeWith(result)
+                    dispatched.continuation.resumeWith(result)
                 } finally {
                     // The old context is restored when there is no undispatched coroutine, or when
                     // its m0() returns true.
-                    if (undispatchedCoroutine == null || undispatchedCoroutine.m0()) {
-                        kotlinx.coroutines.internal.r_2.a(context, oldValue)
+                    if (undispatchedCoroutine == null || undispatchedCoroutine.clearThreadContext()) {
+                        restoreThreadContext(context, oldValue)
                     }
                 }
             } else {

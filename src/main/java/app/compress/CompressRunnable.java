@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 import com.caltania.photoreducer.multi.MainActivity;
 import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
 
-import dd.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +53,7 @@ public final class CompressRunnable implements Runnable {
             default:
                 CompressOneFragment compressOneFragment = (CompressOneFragment) target;
                 int index = CompressOneFragment.DEFAULT_INDEX;
-                k_2.f(compressOneFragment, "this$0");
+                Intrinsics.checkNotNullParameter(compressOneFragment, "this$0");
                 Activity activity = compressOneFragment.getActivity();
                 // View work goes through runOnUiThread, so this method can run off the main
                 // thread; it is skipped if the fragment has no activity.
@@ -64,8 +64,8 @@ public final class CompressRunnable implements Runnable {
                 if (compressOneViewModel != null) {
                     LiveData<Bitmap> liveData = compressOneViewModel.publicBitmapSource;
                     if (liveData != null) {
-                        Object d = liveData.d();
-                        k_2.c(d);
+                        Object d = liveData.getValue();
+                        Intrinsics.checkNotNull(d);
                         compressOneFragment.publicBitmapSource = (Bitmap) d;
                         // photoUri is overwritten even when insertMediaUri returns null, so every
                         // later step sees that null.
@@ -83,7 +83,7 @@ public final class CompressRunnable implements Runnable {
                             if (openOutputStream != null) {
                                 Bitmap bitmap = compressOneFragment.publicBitmapSource;
                                 if (bitmap == null) {
-                                    k_2.l("publicBitmapSource");
+                                    Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                                     throw null;
                                 }
                                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
@@ -93,7 +93,7 @@ public final class CompressRunnable implements Runnable {
                                     // takes in the range 0 to 100.
                                     bitmap.compress(compressFormat, progressBar.getProgress(), openOutputStream);
                                 } else {
-                                    k_2.l("qualitySeekBar");
+                                    Intrinsics.throwUninitializedPropertyAccessException("qualitySeekBar");
                                     throw null;
                                 }
                             }
@@ -101,14 +101,14 @@ public final class CompressRunnable implements Runnable {
                             // The compressed size is measured by writing the bitmap to a temporary file.
                             Context context2 = compressOneFragment.getActivity();
                             File externalFilesDir = context2 != null ? context2.getExternalFilesDir(Environment.DIRECTORY_PICTURES) : null;
-                            k_2.c(externalFilesDir);
+                            Intrinsics.checkNotNull(externalFilesDir);
                             // The second compress uses the same bitmap and quality as the saved
                             // image, so the temp file's length matches what was written.
                             File createTempFile = File.createTempFile("JPEG_", ".jpg", externalFilesDir);
                             FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
                             Bitmap bitmap2 = compressOneFragment.publicBitmapSource;
                             if (bitmap2 == null) {
-                                k_2.l("publicBitmapSource");
+                                Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                                 throw null;
                             }
                             Bitmap.CompressFormat compressFormat2 = Bitmap.CompressFormat.JPEG;
@@ -132,10 +132,10 @@ public final class CompressRunnable implements Runnable {
                                 } else {
                                     CompressOneViewModel compressOneViewModel2 = compressOneFragment.compressOneViewModel;
                                     if (compressOneViewModel2 != null) {
-                                        contentValues.put("_display_name", (String) compressOneViewModel2.getPhotoName().d());
+                                        contentValues.put("_display_name", (String) compressOneViewModel2.getPhotoName().getValue());
                                         CompressOneViewModel compressOneViewModel3 = compressOneFragment.compressOneViewModel;
                                         if (compressOneViewModel3 != null) {
-                                            contentValues.put("title", (String) compressOneViewModel3.getPhotoName().d());
+                                            contentValues.put("title", (String) compressOneViewModel3.getPhotoName().getValue());
                                             contentValues.put("mime_type", "image/jpeg");
                                             Bitmap bitmap3 = compressOneFragment.publicBitmapSource;
                                             if (bitmap3 != null) {
@@ -145,19 +145,19 @@ public final class CompressRunnable implements Runnable {
                                                     contentValues.put("width", Integer.valueOf(bitmap4.getWidth()));
                                                     contentValues.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
                                                 } else {
-                                                    k_2.l("publicBitmapSource");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                                                     throw null;
                                                 }
                                             } else {
-                                                k_2.l("publicBitmapSource");
+                                                Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                                                 throw null;
                                             }
                                         } else {
-                                            k_2.l("compressOneViewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                                             throw null;
                                         }
                                     } else {
-                                        k_2.l("compressOneViewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                                         throw null;
                                     }
                                 }
@@ -179,7 +179,7 @@ public final class CompressRunnable implements Runnable {
                                     openOutputStream.close();
                                 }
                             } else {
-                                k_2.l("qualitySeekBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("qualitySeekBar");
                                 throw null;
                             }
                         } catch (Exception e) {
@@ -193,32 +193,32 @@ public final class CompressRunnable implements Runnable {
                             if (compressOneViewModel4 != null) {
                                 LiveData<Integer> liveData2 = compressOneViewModel4.thumbWidth;
                                 if (liveData2 != null) {
-                                    Object d2 = liveData2.d();
-                                    k_2.c(d2);
+                                    Object d2 = liveData2.getValue();
+                                    Intrinsics.checkNotNull(d2);
                                     int intValue = ((Number) d2).intValue();
                                     CompressOneViewModel compressOneViewModel5 = compressOneFragment.compressOneViewModel;
                                     if (compressOneViewModel5 != null) {
                                         LiveData<Integer> liveData3 = compressOneViewModel5.thumbHeight;
                                         if (liveData3 != null) {
-                                            Object d3 = liveData3.d();
-                                            k_2.c(d3);
+                                            Object d3 = liveData3.getValue();
+                                            Intrinsics.checkNotNull(d3);
                                             // extractThumbnail scales and center-crops to exactly
                                             // thumbWidth by thumbHeight.
                                             compressOneFragment.previewBitmap = ThumbnailUtils.extractThumbnail(decodeSampledBitmap, intValue, ((Number) d3).intValue());
                                         } else {
-                                            k_2.l("thumbHeight");
+                                            Intrinsics.throwUninitializedPropertyAccessException("thumbHeight");
                                             throw null;
                                         }
                                     } else {
-                                        k_2.l("compressOneViewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                                         throw null;
                                     }
                                 } else {
-                                    k_2.l("thumbWidth");
+                                    Intrinsics.throwUninitializedPropertyAccessException("thumbWidth");
                                     throw null;
                                 }
                             } else {
-                                k_2.l("compressOneViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                                 throw null;
                             }
                         } catch (Exception e2) {
@@ -230,7 +230,7 @@ public final class CompressRunnable implements Runnable {
                         Context context4 = uri3 != null ? compressOneFragment.getContext() : null;
                         ContentResolver contentResolver4 = context4 != null ? context4.getContentResolver() : null;
                         Cursor query = contentResolver4 != null ? contentResolver4.query(uri3, null, null, null, null) : null;
-                        k_2.c(query);
+                        Intrinsics.checkNotNull(query);
                         int columnIndex = query.getColumnIndex("_size");
                         long j = 0;
                         // An empty cursor leaves j at 0, which triggers the fallback below.
@@ -246,12 +246,12 @@ public final class CompressRunnable implements Runnable {
                                 InputStream openInputStream;
                                 if (contentResolver3 != null) {
                                     Uri uri4 = compressOneFragment.photoUri;
-                                    k_2.c(uri4);
+                                    Intrinsics.checkNotNull(uri4);
                                     openInputStream = contentResolver3.openInputStream(uri4);
                                 } else {
                                     openInputStream = null;
                                 }
-                                k_2.c(openInputStream);
+                                Intrinsics.checkNotNull(openInputStream);
                                 // available() counts the bytes readable without blocking, so it
                                 // can be below the full size and fits in an int.
                                 j = openInputStream.available();
@@ -274,15 +274,15 @@ public final class CompressRunnable implements Runnable {
                             // "null".
                             mainActivity.insertUri(String.valueOf(compressOneFragment.photoUri));
                         } else {
-                            k_2.l("mainActivity");
+                            Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                             throw null;
                         }
                     } else {
-                        k_2.l("publicBitmapSource");
+                        Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                         throw null;
                     }
                 } else {
-                    k_2.l("compressOneViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                     throw null;
                 }
                 Activity activity2 = compressOneFragment.getActivity();

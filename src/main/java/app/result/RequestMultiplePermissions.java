@@ -4,45 +4,44 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-import com.google.android.play.core.appupdate.p;
+import androidx.core.content.ContextCompat;
 
-import dd.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import sc.h_2;
-import sc.o_2;
-import sc.r_2;
-import sc.x_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class RequestMultiplePermissions extends ActivityResultContract<String[], Map<String, Boolean>> {
     @Override
     public final Intent createIntent(ComponentActivity context, Object obj) {
         String[] input = (String[]) obj;
-        k_2.f(context, "context");
-        k_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // parseResult reads this same extra key back, so the two must stay in step.
         Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-        k_2.e(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
         return putExtra;
     }
 
     @Override
     public final ActivityResultContract.SynchronousResult getSynchronousResult(ComponentActivity context, Object obj) {
         String[] input = (String[]) obj;
-        k_2.f(context, "context");
-        k_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // An empty request gets an immediate result, so nothing is launched for zero permissions.
         if (input.length == 0) {
-            return new ActivityResultContract.SynchronousResult(r_2.c);
+            return new ActivityResultContract.SynchronousResult(MapsKt.emptyMap());
         }
         boolean allGranted = true;
         for (String str : input) {
             // Only a check result of 0 counts as granted, the same test parseResult applies to
             // grant results; one miss stops the loop.
-            if (!(d0.a_2.a(context, str) == 0)) {
+            if (!(ContextCompat.checkSelfPermission(context, str) == 0)) {
                 allGranted = false;
                 break;
             }
@@ -53,7 +52,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         }
         // Whatever p.p returns, the capacity is raised to at least 16, so two permissions still
         // get a 16-slot map.
-        int capacity = p.p(input.length);
+        int capacity = MapsKt.mapCapacity(input.length);
         if (capacity < 16) {
             capacity = 16;
         }
@@ -68,7 +67,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
 
     @Override
     public final Object parseResult(Intent intent, int i) {
-        r_2 emptyResult = r_2.c;
+        Map emptyResult = MapsKt.emptyMap();
         // -1 is Activity.RESULT_OK; any other code, such as a cancel, gives the same result as a
         // missing Intent.
         if (i != -1) {
@@ -87,7 +86,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             for (int grantResult : intArrayExtra) {
                 arrayList.add(grantResult == 0);
             }
-            return x_2.I(o_2.A0(h_2.x(stringArrayExtra), arrayList));
+            return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(stringArrayExtra), arrayList));
         }
         return emptyResult;
     }

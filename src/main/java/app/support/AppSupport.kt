@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.applovin.sdk.R
 import com.google.android.gms.internal.measurement.ea_2
-import com.google.gson.internal.j_2
+import com.google.gson.internal.ObjectConstructor
 import com.caltania.photoreducer.multi.R as AppR
 
 import updates.PendingUpdates
@@ -15,7 +15,7 @@ import updates.UpdateListener
  * The arrays below are vals, which fixes only the reference. Any holder can still overwrite an
  * element, and the change is seen by every other user of this single shared object.
  */
-object AppSupport : ResultListener, j_2, UpdateListener {
+object AppSupport : ResultListener, ObjectConstructor<Any>, UpdateListener {
     /**
      * The same zero-length instance is returned for every empty input, so callers never get a
      * distinct array. Its length of zero means no element can be written into it.
@@ -1149,11 +1149,11 @@ object AppSupport : ResultListener, j_2, UpdateListener {
     /**
      * Each call returns a new empty mutable map, so no two callers share the same map.
      */
-    override fun g(): Any = mutableMapOf<Any, Any>()
+    override fun construct(): Any = mutableMapOf<Any, Any>()
 
-    override fun getMeasurementService(): Any {
+    override fun supply(): Any {
         // read only so that the list's class gets loaded
-        val pending = PendingUpdates.list
+        val pending = PendingUpdates.items
         return ea_2.d.zza().zza()
     }
 

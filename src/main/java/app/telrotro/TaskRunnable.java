@@ -3,7 +3,7 @@ package app.telrotro;
 import android.content.Context;
 import android.os.Handler;
 
-import persistence.DatabaseFactory;
+import androidx.room.Room;
 
 import com.caltania.photoreducer.multi.RoomDb;
 import com.caltania.photoreducer.multi.ui.telroTro.TelroTroWorker;
@@ -36,7 +36,7 @@ public final class TaskRunnable implements Runnable {
                 Context context = telroTroWorker.getApplicationContext();
                 NullChecks.checkExpression(context, "it.applicationContext");
                 // A new database handle is built for each run and closed after the insert.
-                RoomDb.AppDatabase appDatabase = (RoomDb.AppDatabase) DatabaseFactory.newBuilder(context, RoomDb.AppDatabase.class, telroTroWorker.databaseName).build();
+                RoomDb.AppDatabase appDatabase = Room.databaseBuilder(context, RoomDb.AppDatabase.class, telroTroWorker.getDatabaseName()).build();
                 RoomDb.PhotoEntity photoEntity = new RoomDb.PhotoEntity(0, valueOf);
                 appDatabase.photoDao().insert(photoEntity);
                 appDatabase.close();

@@ -1,8 +1,8 @@
 package app.telrotro;
 
-import work.WorkResult;
+import androidx.work.WorkInfo;
 
-import arrays.ArrayIterators;
+import androidx.preference.PreferenceManager;
 
 import android.net.Uri;
 
@@ -17,10 +17,11 @@ import app.compress.ui.ActivityUtils;
 import com.caltania.photoreducer.multi.MainActivity;
 import com.caltania.photoreducer.multi.ui.telroTro.TelroTroFragment;
 
-import runtime.ArrayElementIterator;
+import kotlin.jvm.internal.ArrayIteratorKt;
 import runtime.NullChecks;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Applies a finished compress-many work result to the fragment. It fills the view model from the
@@ -36,11 +37,12 @@ public final class TelroTroObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        WorkResult workResult = (WorkResult) obj;
+        WorkInfo workResult = (WorkInfo) obj;
         int initMarker = TelroTroFragment.initMarker;
         TelroTroFragment fragment = this.fragment;
         NullChecks.checkParameter(fragment, "this$0");
-        if (workResult != null && workResult.state.isFinished()) {
+        // A result already shown by the compress_finished receiver (the flag is set) is not shown again.
+        if (workResult != null && workResult.getState().isFinished() && !PreferenceManager.getDefaultSharedPreferences(fragment.mainActivity).getBoolean("getTelroTroResultDisplayedForWorker", false)) {
             System.out.println("WORK MANAGER RESULT EXECUTION");
             TelroTroViewModel telroTroViewModel = fragment.telroTroViewModel;
             // A missing view model or main activity is a hard failure here and below:
@@ -53,25 +55,25 @@ public final class TelroTroObserver implements Observer {
             // Each field gets a fresh LiveData, so observers still registered on the previous
             // instance are not notified of these values.
             telroTroViewModel.loading = fragment.createBooleanLiveData(false);
-            Data outputData = workResult.outputData;
-            Object selectedValue = outputData.a.get("selected_photos");
+            Data outputData = workResult.getOutputData();
+            Object selectedValue = outputData.getStringArray("selected_photos");
             // A value that is not a String[] becomes null and is rejected by checkNotNull, so
             // selected_photos must be present as a String[].
             String[] selectedPhotos = selectedValue instanceof String[] ? (String[]) selectedValue : null;
             NullChecks.checkNotNull(selectedPhotos);
             // Keeps the selected order, one Uri per entry.
             ArrayList<Uri> arrayList = new ArrayList<>(selectedPhotos.length);
-            ArrayElementIterator it = ArrayIterators.iterate(selectedPhotos);
+            Iterator<String> it = ArrayIteratorKt.iterator(selectedPhotos);
             while (it.hasNext()) {
                 arrayList.add(Uri.parse((String) it.next()));
             }
-            Object compressedValue = outputData.a.get("compressed_photos");
+            Object compressedValue = outputData.getStringArray("compressed_photos");
             String[] compressedPhotos = compressedValue instanceof String[] ? (String[]) compressedValue : null;
             // A missing or empty compressed_photos array ends handling here. Only loading has
             // changed: no results are stored and no activity callback runs.
             if (compressedPhotos != null && !(compressedPhotos.length == 0)) {
                 ArrayList<Uri> compressedUris = new ArrayList<>(compressedPhotos.length);
-                ArrayElementIterator compressedIterator = ArrayIterators.iterate(compressedPhotos);
+                Iterator<String> compressedIterator = ArrayIteratorKt.iterator(compressedPhotos);
                 // flag records whether any non-null entry was seen. Null entries are skipped, so {
                 // null, null } counts as no output and takes the failure path, while { "a", null }
                 // gives one compressed Uri.
@@ -95,16 +97,16 @@ public final class TelroTroObserver implements Observer {
                         throw null;
                     }
                     MutableLiveData<ArrayList<Uri>> compressedLiveData = new MutableLiveData<>();
-                    compressedLiveData.k(compressedUris);
-                    telroTroViewModel2.compressedUris = compressedLiveData;
+                    compressedLiveData.setValue(compressedUris);
+                    telroTroViewModel2.mCompressedArrayUri = compressedLiveData;
                     TelroTroViewModel telroTroViewModel3 = fragment.telroTroViewModel;
                     if (telroTroViewModel3 == null) {
                         NullChecks.throwUninitialized("telroTroViewModel");
                         throw null;
                     }
                     MutableLiveData<ArrayList<Uri>> selectedLiveData = new MutableLiveData<>();
-                    selectedLiveData.k(arrayList);
-                    telroTroViewModel3.selectedUris = selectedLiveData;
+                    selectedLiveData.setValue(arrayList);
+                    telroTroViewModel3.mSelectedArrayUri = selectedLiveData;
                     TelroTroViewModel telroTroViewModel4 = fragment.telroTroViewModel;
                     if (telroTroViewModel4 == null) {
                         NullChecks.throwUninitialized("telroTroViewModel");
@@ -136,19 +138,19 @@ public final class TelroTroObserver implements Observer {
                         NullChecks.throwUninitialized("telroTroViewModel");
                         throw null;
                     }
-                    telroTroViewModel8.highestFileSize = fragment.createLongLiveData(outputData.d("highestFileSizeValue"));
+                    telroTroViewModel8.highestFileSizeValue = fragment.createLongLiveData(outputData.getLong("highestFileSizeValue", 0L));
                     TelroTroViewModel telroTroViewModel9 = fragment.telroTroViewModel;
                     if (telroTroViewModel9 == null) {
                         NullChecks.throwUninitialized("telroTroViewModel");
                         throw null;
                     }
-                    telroTroViewModel9.selectedArraySize = fragment.createIntLiveData(outputData.c(0, "mSelectedArraySize"));
+                    telroTroViewModel9.selectedArraySize = fragment.createIntLiveData(outputData.getInt("mSelectedArraySize", 0));
                     TelroTroViewModel telroTroViewModel10 = fragment.telroTroViewModel;
                     if (telroTroViewModel10 == null) {
                         NullChecks.throwUninitialized("telroTroViewModel");
                         throw null;
                     }
-                    telroTroViewModel10.compressedArraySize = fragment.createIntLiveData(outputData.c(0, "mCompressedArraySize"));
+                    telroTroViewModel10.mCompressedArraySize = fragment.createIntLiveData(outputData.getInt("mCompressedArraySize", 0));
                     // No host activity: nothing is bound, and onTelroTroDone ends handling.
                     if (fragment.getActivity() == null) {
                         System.out.println("manyCompressDone in fragment");
@@ -175,12 +177,12 @@ public final class TelroTroObserver implements Observer {
                         NullChecks.throwUninitialized("mainActivity");
                         throw null;
                     } else if (mainActivity3.isUiActive()) {
-                        fragment.bindResultViews();
-                        fragment.bindCompressedList();
-                        fragment.bindSuccessState();
-                        fragment.bindSizeInfo();
-                        fragment.bindActionButtons();
-                        fragment.setResultsVisible(true);
+                        fragment.showCompressFinishedStatus();
+                        fragment.loadPhotoList();
+                        fragment.showCompressResult();
+                        fragment.hideImageViewLayout();
+                        fragment.enableUiAfterCompress();
+                        fragment.saveResultDisplayedFlag(true);
                         MainActivity mainActivity4 = fragment.mainActivity;
                         if (mainActivity4 == null) {
                             NullChecks.throwUninitialized("mainActivity");
@@ -209,27 +211,27 @@ public final class TelroTroObserver implements Observer {
                         NullChecks.throwUninitialized("telroTroViewModel");
                         throw null;
                     }
-                    telroTroViewModel11.highestFileSize = fragment.createLongLiveData(outputData.d("highestFileSizeValue"));
+                    telroTroViewModel11.highestFileSizeValue = fragment.createLongLiveData(outputData.getLong("highestFileSizeValue", 0L));
                     TelroTroViewModel telroTroViewModel12 = fragment.telroTroViewModel;
                     if (telroTroViewModel12 == null) {
                         NullChecks.throwUninitialized("telroTroViewModel");
                         throw null;
                     }
                     MutableLiveData<ArrayList<Uri>> selectedLiveData = new MutableLiveData<>();
-                    selectedLiveData.k(arrayList);
-                    telroTroViewModel12.selectedUris = selectedLiveData;
+                    selectedLiveData.setValue(arrayList);
+                    telroTroViewModel12.mSelectedArrayUri = selectedLiveData;
                     TelroTroViewModel telroTroViewModel13 = fragment.telroTroViewModel;
                     if (telroTroViewModel13 == null) {
                         NullChecks.throwUninitialized("telroTroViewModel");
                         throw null;
                     }
-                    telroTroViewModel13.selectedArraySize = fragment.createIntLiveData(outputData.c(0, "mSelectedArraySize"));
+                    telroTroViewModel13.selectedArraySize = fragment.createIntLiveData(outputData.getInt("mSelectedArraySize", 0));
                     TelroTroViewModel telroTroViewModel14 = fragment.telroTroViewModel;
                     if (telroTroViewModel14 == null) {
                         NullChecks.throwUninitialized("telroTroViewModel");
                         throw null;
                     }
-                    telroTroViewModel14.compressedArraySize = fragment.createIntLiveData(outputData.c(0, "mCompressedArraySize"));
+                    telroTroViewModel14.mCompressedArraySize = fragment.createIntLiveData(outputData.getInt("mCompressedArraySize", 0));
                     TelroTroViewModel telroTroViewModel15 = fragment.telroTroViewModel;
                     if (telroTroViewModel15 == null) {
                         NullChecks.throwUninitialized("telroTroViewModel");
@@ -284,12 +286,12 @@ public final class TelroTroObserver implements Observer {
                                     throw null;
                                 }
                             }
-                            fragment.setResultsVisible(true);
-                            fragment.bindResultViews();
-                            fragment.bindFailureState();
-                            fragment.bindSelectedList();
-                            fragment.bindActionButtons();
-                            fragment.bindFailureInfo();
+                            fragment.saveResultDisplayedFlag(true);
+                            fragment.showCompressFinishedStatus();
+                            fragment.showCompressFailed();
+                            fragment.hideRecyclerView();
+                            fragment.enableUiAfterCompress();
+                            fragment.showImageViewLayout();
                             TelroTroViewModel telroTroViewModel19 = fragment.telroTroViewModel;
                             if (telroTroViewModel19 == null) {
                                 NullChecks.throwUninitialized("telroTroViewModel");
@@ -298,7 +300,7 @@ public final class TelroTroObserver implements Observer {
                             // A null value only skips binding the count.
                             Integer num = (Integer) telroTroViewModel19.getSelectedArraySize().getValue();
                             if (num != null) {
-                                fragment.bindSelectedCount(num);
+                                fragment.showSelectedCount(num);
                                 return;
                             }
                             return;

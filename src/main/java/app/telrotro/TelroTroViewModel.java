@@ -14,15 +14,15 @@ import java.util.ArrayList;
  * Readers must expect null or use the throwing getter.
  */
 public final class TelroTroViewModel extends ViewModel {
-    public LiveData<ArrayList<Uri>> compressedUris;
-    public LiveData<ArrayList<Uri>> selectedUris;
+    public LiveData<ArrayList<Uri>> mCompressedArrayUri;
+    public LiveData<ArrayList<Uri>> mSelectedArrayUri;
 
     public LiveData<Boolean> showResults;
     public LiveData<Boolean> showProgress;
     public LiveData<Boolean> loading;
 
     public LiveData<Long> totalSize;
-    public LiveData<Long> highestFileSize;
+    public LiveData<Long> highestFileSizeValue;
 
     public LiveData<Integer> compressCount;
     public LiveData<Boolean> showDialog;
@@ -30,7 +30,13 @@ public final class TelroTroViewModel extends ViewModel {
     public LiveData<Boolean> partialSuccess;
 
     public LiveData<Integer> selectedArraySize;
-    public LiveData<Integer> compressedArraySize;
+    public LiveData<Integer> mCompressedArraySize;
+
+    // Settings of the run being started, read into the worker's input data.
+    public LiveData<Boolean> compressStarted;
+    public LiveData<Boolean> compressByQualityYesOrNo;
+    public LiveData<Integer> compressToQualityValue;
+    public LiveData<Long> enteredCompressFileSizeInBytes;
 
     /**
      * Throws via throwUninitialized when the field was never assigned.

@@ -1,18 +1,24 @@
 package app.viewmodel;
 
-import app.viewmodel.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import dd.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class InitialCreationExtras extends a_2 {
+public final class InitialCreationExtras extends CreationExtras {
     public InitialCreationExtras(int i) {
         // The int argument is ignored; this starts from a_2.a_3.b.
-        this(a_2.a_3.b);
+        this(CreationExtras.Empty.INSTANCE);
     }
 
-    public InitialCreationExtras(a_2 initialExtras) {
-        k_2.f(initialExtras, "initialExtras");
+    public InitialCreationExtras(CreationExtras initialExtras) {
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         // Entries of initialExtras are added with putAll, once, at construction.
-        this.a.putAll(initialExtras.a);
+        getMap$lifecycle_viewmodel_release().putAll(initialExtras.getMap$lifecycle_viewmodel_release());
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T get(CreationExtras.Key<T> key) {
+        return (T) getMap$lifecycle_viewmodel_release().get(key);
     }
 }

@@ -1,38 +1,39 @@
 package app.viewmodel;
 
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.u0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import dd.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewModelFactory implements u0.b_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final ViewModelInitializer<?>[] initializers;
 
     public ViewModelFactory(ViewModelInitializer<?>... initializers) {
-        k_2.f(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         // The varargs array is stored as passed, so later changes to it by the caller are seen
         // here.
         this.initializers = initializers;
     }
 
     @Override
-    public final s0_2 a(Class cls) {
+    public final ViewModel create(Class cls) {
         // Creating a model without extras always throws; only b is supported.
         throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
     }
 
     @Override
-    public final s0_2 b(Class modelClass, InitialCreationExtras initialExtras) {
-        s0_2 created;
-        s0_2 viewModel = null;
+    public final ViewModel create(Class modelClass, CreationExtras initialExtras) {
+        ViewModel created;
+        ViewModel viewModel = null;
         // The last initializer registered for the class wins.
         for (ViewModelInitializer<?> viewModelInitializer : this.initializers) {
-            if (k_2.a(viewModelInitializer.viewModelClass, modelClass)) {
+            if (Intrinsics.areEqual(viewModelInitializer.viewModelClass, modelClass)) {
                 Object obj = viewModelInitializer.initializer.invoke(initialExtras);
                 // A later match whose result is not an s0_2 sets viewModel back to null, so b
                 // throws even if an earlier initializer succeeded.
-                if (obj instanceof s0_2) {
-                    created = (s0_2) obj;
+                if (obj instanceof ViewModel) {
+                    created = (ViewModel) obj;
                 } else {
                     created = null;
                 }

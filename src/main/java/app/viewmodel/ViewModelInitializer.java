@@ -1,19 +1,19 @@
 package app.viewmodel;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModel;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.viewmodel.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-public final class ViewModelInitializer<T extends s0_2> {
-    public final l_2<a_2, T> initializer;
+public final class ViewModelInitializer<T extends ViewModel> {
+    public final Function1<CreationExtras, T> initializer;
     public final Class<T> viewModelClass;
 
-    public ViewModelInitializer(Class<T> clazz, l_2<? super a_2, ? extends T> initializer) {
+    public ViewModelInitializer(Class<T> clazz, Function1<? super CreationExtras, ? extends T> initializer) {
         this.viewModelClass = clazz;
         // The cast drops the wildcards so the function can be called with any a_2 and typed as
         // returning T; nothing is checked at runtime.
-        this.initializer = (l_2<a_2, T>) (l_2) initializer;
+        this.initializer = (Function1<CreationExtras, T>) (Function1) initializer;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.f0_2;
 
 import com.caltania.photoreducer.multi.MainActivity;
@@ -17,6 +18,9 @@ import app.compress.ui.ActivityUtils;
 import ui.compressone.listeners.CompressOneViewModel;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs one of several actions chosen by kind. first and second are cast to the types that kind
@@ -43,8 +47,8 @@ public final class DispatchRunnable implements Runnable {
                 // and second is the executor that owns the queue.
                 final Runnable runnable = (Runnable) first;
                 SerialExecutor serialExecutor = (SerialExecutor) second;
-                dd.k_2.f(runnable, "$command");
-                dd.k_2.f(serialExecutor, "this$0");
+                Intrinsics.checkNotNullParameter(runnable, "$command");
+                Intrinsics.checkNotNullParameter(serialExecutor, "this$0");
                 try {
                     runnable.run();
                 } finally {
@@ -66,45 +70,45 @@ public final class DispatchRunnable implements Runnable {
             // Any kind other than 0, 1 or 2, including a negative one, lands here. first must be
             // the compression outcome and second the fragment.
             default: {
-                final dd.u_2 compressResult = (dd.u_2) first;
+                final Ref.BooleanRef compressResult = (Ref.BooleanRef) first;
                 CompressOneFragment compressOneFragment = (CompressOneFragment) second;
 
                 final int INDEX = CompressOneFragment.DEFAULT_INDEX;
-                dd.k_2.f(compressResult, "$success");
-                dd.k_2.f(compressOneFragment, "this$0");
+                Intrinsics.checkNotNullParameter(compressResult, "$success");
+                Intrinsics.checkNotNullParameter(compressOneFragment, "this$0");
 
                 // When compressResult.c is set, the result views are filled in. Otherwise the
                 // fragment is reset for another attempt, unless the quality path below hands the
                 // work off first.
-                if (compressResult.c) {
+                if (compressResult.element) {
                     CompressOneViewModel compressOneViewModel = compressOneFragment.compressOneViewModel;
                     // Each unset field ends the run through throw null, which raises a
                     // NullPointerException. Changes already made above it stay applied.
                     if (compressOneViewModel == null) {
-                        dd.k_2.l("compressOneViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                         throw null;
                     }
                     // The same startTime value is posted as compressedSize and is then divided to
                     // build the displayed size text.
                     long j = compressOneFragment.startTime;
-                    androidx.lifecycle.a0_2<Long> sizeData = new androidx.lifecycle.a0_2<>();
-                    sizeData.k(j);
+                    MutableLiveData<Long> sizeData = new MutableLiveData<>();
+                    sizeData.setValue(j);
                     compressOneViewModel.compressedSize = sizeData;
 
                     CompressOneViewModel compressOneViewModel2 = compressOneFragment.compressOneViewModel;
                     if (compressOneViewModel2 == null) {
-                        dd.k_2.l("compressOneViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                         throw null;
                     }
                     Uri uri = compressOneFragment.photoUri;
-                    dd.k_2.c(uri);
-                    androidx.lifecycle.a0_2<Uri> uriData = new androidx.lifecycle.a0_2<>();
-                    uriData.k(uri);
-                    compressOneViewModel2.outputUri = uriData;
+                    Intrinsics.checkNotNull(uri);
+                    MutableLiveData<Uri> uriData = new MutableLiveData<>();
+                    uriData.setValue(uri);
+                    compressOneViewModel2.finalCompressedPhoto = uriData;
 
                     View view = compressOneFragment.fileSizeOriginal;
                     if (view == null) {
-                        dd.k_2.l("fileSizeOriginal");
+                        Intrinsics.throwUninitializedPropertyAccessException("fileSizeOriginal");
                         throw null;
                     }
                     view.setVisibility(0);
@@ -123,8 +127,8 @@ public final class DispatchRunnable implements Runnable {
                     // The value is cast to float before dividing. For example, 2500000 gives
                     // "2500.00" here and "2.50" on the next line. Values above 16777216 are not
                     // all exact as a float.
-                    String format = com.applovin.impl.mediation.b.a.c_2.b(new Object[]{(float) compressOneFragment.startTime / 1000}, 1, "%.2f", "format(format, *args)");
-                    String format2 = com.applovin.impl.mediation.b.a.c_2.b(new Object[]{(float) compressOneFragment.startTime / 1000000}, 1, "%.2f", "format(format, *args)");
+                    String format = String.format("%.2f", (float) compressOneFragment.startTime / 1000);
+                    String format2 = String.format("%.2f", (float) compressOneFragment.startTime / 1000000);
 
                     // The result reads as "<compressed_file_size>: X <kb> <or> Y <mb>", with
                     // single spaces between the parts.
@@ -147,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
 
                     TextView textView = compressOneFragment.fileSizeCompressed;
                     if (textView == null) {
-                        dd.k_2.l("fileSizeCompressed");
+                        Intrinsics.throwUninitializedPropertyAccessException("fileSizeCompressed");
                         throw null;
                     }
                     textView.setText(compressedFileText);
@@ -163,13 +167,13 @@ public final class DispatchRunnable implements Runnable {
 
                     CompressOneViewModel compressOneViewModel3 = compressOneFragment.compressOneViewModel;
                     if (compressOneViewModel3 == null) {
-                        dd.k_2.l("compressOneViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                         throw null;
                     }
                     compressOneViewModel3.qualityEnabled = compressOneFragment.createBooleanData(false);
                     CompressOneViewModel other = compressOneFragment.compressOneViewModel;
                     if (other == null) {
-                        dd.k_2.l("compressOneViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                         throw null;
                     }
                     other.qualityEnabledShown = compressOneFragment.createBooleanData(false);
@@ -178,25 +182,25 @@ public final class DispatchRunnable implements Runnable {
                     if (compressOneFragment.isKb) {
                         TextView fileSize = compressOneFragment.fileSizeCompressed;
                         if (fileSize == null) {
-                            dd.k_2.l("fileSizeCompressed");
+                            Intrinsics.throwUninitializedPropertyAccessException("fileSizeCompressed");
                             throw null;
                         }
                         // The copy keeps all five arguments, one for each %s.
                         String cannot_compress = String.format("%s%s%s%s%s", Arrays.copyOf(new Object[]{compressOneFragment.getResources().getString(R.string.cantcompress), " ", Double.valueOf(compressOneFragment.mbValue),
                                 " " + compressOneFragment.getResources().getString(R.string.kb) + " \n",
                                 compressOneFragment.getResources().getString(R.string.try_again)}, 5));
-                        dd.k_2.e(cannot_compress, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(cannot_compress, "format(format, *args)");
                         fileSize.setText(cannot_compress);
                     } else {
                         TextView fileSize2 = compressOneFragment.fileSizeCompressed;
                         if (fileSize2 == null) {
-                            dd.k_2.l("fileSizeCompressed");
+                            Intrinsics.throwUninitializedPropertyAccessException("fileSizeCompressed");
                             throw null;
                         }
                         String cannot_compress2 = String.format("%s%s%s%s%s", Arrays.copyOf(new Object[]{compressOneFragment.getResources().getString(R.string.cantcompress), " ", Double.valueOf(compressOneFragment.mbValue),
                                 " " + compressOneFragment.getResources().getString(R.string.mb) + " \n",
                                 compressOneFragment.getResources().getString(R.string.try_again)}, 5));
-                        dd.k_2.e(cannot_compress2, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(cannot_compress2, "format(format, *args)");
                         fileSize2.setText(cannot_compress2);
                     }
                     // The size field is emptied, focused and re-enabled, along with the spinner,
@@ -204,55 +208,55 @@ public final class DispatchRunnable implements Runnable {
                     // made non-clickable.
                     TextView compressText = compressOneFragment.compressSize;
                     if (compressText == null) {
-                        dd.k_2.l("compressSize");
+                        Intrinsics.throwUninitializedPropertyAccessException("compressSize");
                         throw null;
                     }
                     compressText.setText("");
                     View compressSize = compressOneFragment.compressSize;
                     if (compressSize == null) {
-                        dd.k_2.l("compressSize");
+                        Intrinsics.throwUninitializedPropertyAccessException("compressSize");
                         throw null;
                     }
                     compressSize.requestFocus();
                     MainActivity mainActivity = compressOneFragment.mainActivity;
                     if (mainActivity == null) {
-                        dd.k_2.l("mainActivity");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                         throw null;
                     }
-                    mainActivity.getFab().n(null, true);
+                    mainActivity.getFab().show();
                     Spinner spinner = compressOneFragment.spinner;
                     if (spinner == null) {
-                        dd.k_2.l("spinner");
+                        Intrinsics.throwUninitializedPropertyAccessException("spinner");
                         throw null;
                     }
                     spinner.setEnabled(true);
                     View compressSize2 = compressOneFragment.compressSize;
                     if (compressSize2 == null) {
-                        dd.k_2.l("compressSize");
+                        Intrinsics.throwUninitializedPropertyAccessException("compressSize");
                         throw null;
                     }
                     compressSize2.setEnabled(true);
                     View photoViewOne = compressOneFragment.photoViewOne;
                     if (photoViewOne == null) {
-                        dd.k_2.l("photoViewOne");
+                        Intrinsics.throwUninitializedPropertyAccessException("photoViewOne");
                         throw null;
                     }
                     photoViewOne.setEnabled(false);
                     View qualitySwitch = compressOneFragment.qualitySwitch;
                     if (qualitySwitch == null) {
-                        dd.k_2.l("qualitySwitch");
+                        Intrinsics.throwUninitializedPropertyAccessException("qualitySwitch");
                         throw null;
                     }
                     qualitySwitch.setEnabled(true);
                     View compressButton = compressOneFragment.compressButton;
                     if (compressButton == null) {
-                        dd.k_2.l("compressButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("compressButton");
                         throw null;
                     }
                     compressButton.setEnabled(true);
                     TextView compressTextButton = compressOneFragment.compressButton;
                     if (compressTextButton == null) {
-                        dd.k_2.l("compressButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("compressButton");
                         throw null;
                     }
                     // The compress button stays enabled but now shows the failed text.
@@ -260,19 +264,19 @@ public final class DispatchRunnable implements Runnable {
                     compressOneFragment.hideShareButton();
                     View fileSizeCompressed = compressOneFragment.fileSizeCompressed;
                     if (fileSizeCompressed == null) {
-                        dd.k_2.l("fileSizeCompressed");
+                        Intrinsics.throwUninitializedPropertyAccessException("fileSizeCompressed");
                         throw null;
                     }
                     fileSizeCompressed.setVisibility(0);
                     View photoViewOne2 = compressOneFragment.photoViewOne;
                     if (photoViewOne2 == null) {
-                        dd.k_2.l("photoViewOne");
+                        Intrinsics.throwUninitializedPropertyAccessException("photoViewOne");
                         throw null;
                     }
                     photoViewOne2.setClickable(false);
                     View progressBar = compressOneFragment.progressBar;
                     if (progressBar == null) {
-                        dd.k_2.l("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                     progressBar.setVisibility(View.GONE);

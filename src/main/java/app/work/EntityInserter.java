@@ -1,23 +1,29 @@
 package app.work;
 
-public abstract class EntityInserter extends m1.z {
-    public EntityInserter(m1.t_2 database, int variant) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class EntityInserter extends SharedSQLiteStatement {
+    public EntityInserter(RoomDatabase database, int variant) {
         super(database);
-        dd.k_2.f(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
     }
 
-    public abstract void bind(q1.f_2 statement, Object obj);
+    public abstract void bind(SupportSQLiteStatement statement, Object obj);
 
     /**
      * d(statement) runs in finally, so it still runs when bind or q0 throws.
      */
     public final void insert(Object value) {
-        q1.f_2 statement = a();
+        SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, value);
-            statement.q0();
+            statement.executeInsert();
         } finally {
-            d(statement);
+            release(statement);
         }
     }
 }

@@ -1,14 +1,18 @@
 package app.work;
 
+import androidx.room.DelegatingOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.io.IOException;
 
 /**
  * Only a() returns, and it returns null. Every other member raises NullPointerException through
  * throw null.
  */
-public final class NoOpDatabaseHelper implements q1.c_2, m1.c_2 {
+public final class NoOpDatabaseHelper implements SupportSQLiteOpenHelper, DelegatingOpenHelper {
     @Override
-    public final q1.c_2 a() {
+    public final SupportSQLiteOpenHelper getDelegate() {
         return null;
     }
 
@@ -23,7 +27,12 @@ public final class NoOpDatabaseHelper implements q1.c_2, m1.c_2 {
     }
 
     @Override
-    public final q1.b_2 getWritableDatabase() {
+    public final SupportSQLiteDatabase getWritableDatabase() {
+        throw null;
+    }
+
+    @Override
+    public final SupportSQLiteDatabase getReadableDatabase() {
         throw null;
     }
 
@@ -32,7 +41,8 @@ public final class NoOpDatabaseHelper implements q1.c_2, m1.c_2 {
         throw null;
     }
 
-    public static final class NoOpDatabaseConnection implements q1.b_2 {
+    // Abstract: of the database's operations only close() is given, and it raises NullPointerException too.
+    public abstract static class NoOpDatabaseConnection implements SupportSQLiteDatabase {
         @Override
         public final void close() throws IOException {
             throw null;

@@ -3,6 +3,8 @@ package app.work;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Runs queued tasks one after another on the wrapped executor.
 public final class SerialExecutor implements Executor {
     public final Executor executor;
@@ -10,7 +12,7 @@ public final class SerialExecutor implements Executor {
     public final ArrayDeque<Runnable> tasks;
     public final Object lock;
     public SerialExecutor(Executor executor) {
-        dd.k_2.f(executor, "executor");
+        Intrinsics.checkNotNullParameter(executor, "executor");
         this.executor = executor;
         tasks = new ArrayDeque<>();
         lock = new Object();
@@ -28,14 +30,13 @@ public final class SerialExecutor implements Executor {
             if (poll != null) {
                 executor.execute(r);
             }
-            rc.s_2 unit = rc.s_2.a;
         }
 
     }
 
     @Override
     public final void execute(Runnable command) {
-        dd.k_2.f(command, "command");
+        Intrinsics.checkNotNullParameter(command, "command");
         synchronized (lock) {
 
             // Each command is wrapped so that finishing it calls scheduleNext(). At most one
@@ -44,7 +45,6 @@ public final class SerialExecutor implements Executor {
             if (active == null) {
                 scheduleNext();
             }
-            rc.s_2 unit = rc.s_2.a;
         }
     }
 }

@@ -7,6 +7,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind selects the action: 0 runs notifyObservers, 1 runs addToCollection, 2 and 3 call fixed
  * handlers, and any other value takes the default. first and second must match the types that kind
@@ -27,13 +29,13 @@ public final class TablesNotifyRunnable implements Runnable {
     private void notifyObservers() {
         String[] other = (String[]) this.second;
         m1.k_2 other2 = (m1.k_2) this.first;
-        dd.k_2.f(other2, "this$0");
-        dd.k_2.f(other, "$tables");
+        Intrinsics.checkNotNullParameter(other2, "this$0");
+        Intrinsics.checkNotNullParameter(other, "$tables");
         m1.i_2 tracker = other2.b;
         // Observers receive a copy, so later writes to the caller's array do not reach them.
         String[] copyOf = Arrays.copyOf(other, other.length);
         tracker.getClass();
-        dd.k_2.f(copyOf, "tables");
+        Intrinsics.checkNotNullParameter(copyOf, "tables");
         // The loop runs while holding tracker.k's monitor. The iterator is cast to m.b_2.e_2, so
         // any other iterator type throws ClassCastException.
         synchronized (tracker.k) {
@@ -44,7 +46,7 @@ public final class TablesNotifyRunnable implements Runnable {
                     break;
                 }
                 Map.Entry entry = (Map.Entry) entries.next();
-                dd.k_2.e(entry, "(observer, wrapper)");
+                Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
                 m1.i_2.c_2 observer = (m1.i_2.c_2) entry.getKey();
                 m1.i_2.d_2 wrapper = (m1.i_2.d_2) entry.getValue();
                 observer.getClass();
@@ -54,7 +56,6 @@ public final class TablesNotifyRunnable implements Runnable {
                     wrapper.b(copyOf);
                 }
             }
-            rc.s_2 unit = rc.s_2.a;
         }
     }
 

@@ -3,14 +3,14 @@ package app.compress.ui;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.navigation.j_2;
+import androidx.navigation.NavDestination;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.caltania.photoreducer.multi.MainActivity;
 import com.caltania.photoreducer.multi.R;
 
-import dd.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.compressone.listeners.CompressOneViewModel;
 
@@ -18,7 +18,7 @@ import ui.compressone.listeners.CompressOneViewModel;
  * Runs on every navigation destination change: resets selection and compression state and picks
  * the FAB call for the new screen.
  */
-public final class DestinationChangedListener implements androidx.navigation.c_2.b_2 {
+public final class DestinationChangedListener implements androidx.navigation.NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     public DestinationChangedListener(MainActivity mainActivity) {
@@ -26,12 +26,12 @@ public final class DestinationChangedListener implements androidx.navigation.c_2
     }
 
     @Override
-    public final void a(androidx.navigation.c_2 controller, j_2 destination, Bundle bundle) {
+    public final void onDestinationChanged(androidx.navigation.NavController controller, NavDestination destination, Bundle bundle) {
         int i = MainActivity.PERMISSION_REQUEST_NONE;
         MainActivity mainActivity = this.activity;
-        k_2.f(mainActivity, "this$0");
-        k_2.f(controller, "controller");
-        k_2.f(destination, "destination");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "controller");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // These flags are set before the options menu is invalidated so the rebuilt menu reads the
         // new values.
         mainActivity.isOnHomeScreen = true;
@@ -43,7 +43,7 @@ public final class DestinationChangedListener implements androidx.navigation.c_2
             // qualityEnabledShown is replaced with false on every destination change.
             compressOneViewModel.qualityEnabledShown = mainActivity.liveBoolean(false);
             // A destination without a label is stored as the text "null".
-            mainActivity.currentFragment = String.valueOf(destination.f);
+            mainActivity.currentFragment = String.valueOf(destination.getLabel());
             String str = mainActivity.currentFragment;
             String str2 = mainActivity.compressedPhotosTitle;
             // If the title is unset, the flags above are already reset when the exception is
@@ -51,21 +51,21 @@ public final class DestinationChangedListener implements androidx.navigation.c_2
             if (str2 != null) {
                 // The compressed-photos screen is recognised by comparing label text, so both
                 // strings must come from the same source text.
-                if (k_2.a(str, str2)) {
+                if (Intrinsics.areEqual(str, str2)) {
                     FloatingActionButton floatingActionButton = mainActivity.fab;
                     if (floatingActionButton != null) {
-                        floatingActionButton.h(null, true);
+                        floatingActionButton.hide();
                         // The hint text itself is the preference key, so a changed or translated
                         // message counts as not yet shown.
                         String string = mainActivity.getString(R.string.compressed_photos_hint_message);
-                        k_2.e(string, "getString(R.string.compressed_photos_hint_message)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.compressed_photos_hint_message)");
                         // Show the hint only once
                         if (!mainActivity.getPreferences(0).getBoolean(string, false)) {
                             FloatingActionButton floatingActionButton2 = mainActivity.fab;
                             if (floatingActionButton2 != null) {
-                                Snackbar.h(floatingActionButton2, R.string.compressed_photos_hint_message).j();
+                                Snackbar.make(floatingActionButton2, R.string.compressed_photos_hint_message, Snackbar.LENGTH_LONG).show();
                                 String string2 = mainActivity.getString(R.string.compressed_photos_hint_message);
-                                k_2.e(string2, "getString(R.string.compressed_photos_hint_message)");
+                                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.compressed_photos_hint_message)");
                                 // getPreferences(0) is private to this activity; the flag is
                                 // written right after the hint appears, so it shows at most once
                                 // per key.
@@ -76,29 +76,29 @@ public final class DestinationChangedListener implements androidx.navigation.c_2
                                     edit.apply();
                                 }
                             } else {
-                                k_2.l("fab");
+                                Intrinsics.throwUninitializedPropertyAccessException("fab");
                                 throw null;
                             }
                         }
                     } else {
-                        k_2.l("fab");
+                        Intrinsics.throwUninitializedPropertyAccessException("fab");
                         throw null;
                     }
                 } else {
                     FloatingActionButton floatingActionButton3 = mainActivity.fab;
                     if (floatingActionButton3 != null) {
-                        floatingActionButton3.n(null, true);
+                        floatingActionButton3.show();
                     } else {
-                        k_2.l("fab");
+                        Intrinsics.throwUninitializedPropertyAccessException("fab");
                         throw null;
                     }
                 }
             } else {
-                k_2.l("currentFragmentCheckMenuCompressedPhotos");
+                Intrinsics.throwUninitializedPropertyAccessException("currentFragmentCheckMenuCompressedPhotos");
                 throw null;
             }
         } else {
-            k_2.l("compressOneViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
             throw null;
         }
     }

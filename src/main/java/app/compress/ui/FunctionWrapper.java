@@ -2,21 +2,25 @@ package app.compress.ui;
 
 import com.caltania.photoreducer.multi.MainActivity.AlwaysFalseSupplier;
 
-import dd.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts the wrapped function to a boolean a(); equality and hash code follow the function, so two
  * wrappers of one function are equal.
  */
-public final class FunctionWrapper implements j1.c_2.a_2, dd.g_2 {
-    public final cd.a_2 function;
+public final class FunctionWrapper implements androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition, kotlin.jvm.internal.FunctionAdapter {
+    public final kotlin.jvm.functions.Function0 function;
 
     public FunctionWrapper(AlwaysFalseSupplier function) {
-        k_2.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
+    public final boolean shouldKeepOnScreen() {
+        return a();
+    }
+
     public final boolean a() {
         // The result is cast to Boolean; any other type throws ClassCastException.
         return ((Boolean) this.function.invoke()).booleanValue();
@@ -25,14 +29,14 @@ public final class FunctionWrapper implements j1.c_2.a_2, dd.g_2 {
     @Override
     public final boolean equals(Object obj) {
         // Only objects implementing both interfaces can be equal.
-        if (!(obj instanceof j1.c_2.a_2) || !(obj instanceof dd.g_2)) {
+        if (!(obj instanceof androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition) || !(obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
             return false;
         }
-        return k_2.a(this.function, ((dd.g_2) obj).getFunctionDelegate());
+        return Intrinsics.areEqual(this.function, ((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
     }
 
     @Override
-    public final rc.a_2<?> getFunctionDelegate() {
+    public final kotlin.Function<?> getFunctionDelegate() {
         return this.function;
     }
 

@@ -7,20 +7,20 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 
 import androidx.appcompat.widget.s2_2;
-import androidx.preference.p;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.caltania.photoreducer.multi.MainActivity;
 
-import dd.k_2;
-import dd.w_2;
-import dd.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collection;
 
-import ld.n_2;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 /**
  * Reads size and name of the image at uri, decodes and orients it, derives preview dimensions,
@@ -29,14 +29,14 @@ import ld.n_2;
  */
 public final class ImageLoadTask implements Runnable {
     public final MainActivity activity;
-    public final y_2 fileInputStreamHolder;
-    public final y_2 kbHolder;
-    public final w_2 largestSourceDimension;
-    public final y_2 mbHolder;
-    public final w_2 smallestViewDimension;
+    public final Ref.ObjectRef fileInputStreamHolder;
+    public final Ref.ObjectRef kbHolder;
+    public final Ref.IntRef largestSourceDimension;
+    public final Ref.ObjectRef mbHolder;
+    public final Ref.IntRef smallestViewDimension;
     public final Uri uri;
 
-    public ImageLoadTask(MainActivity mainActivity, Uri uri2, y_2 fileInputStreamHolder2, y_2 kbHolder2, y_2 mbHolder2, w_2 largestSourceDimension2, w_2 smallestViewDimension2) {
+    public ImageLoadTask(MainActivity mainActivity, Uri uri2, Ref.ObjectRef fileInputStreamHolder2, Ref.ObjectRef kbHolder2, Ref.ObjectRef mbHolder2, Ref.IntRef largestSourceDimension2, Ref.IntRef smallestViewDimension2) {
         this.activity = mainActivity;
         this.uri = uri2;
         this.fileInputStreamHolder = fileInputStreamHolder2;
@@ -50,19 +50,19 @@ public final class ImageLoadTask implements Runnable {
     public final void run() {
         int i = MainActivity.PERMISSION_REQUEST_NONE;
         MainActivity mainActivity = this.activity;
-        k_2.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Uri uri2 = this.uri;
-        k_2.f(uri2, "$URI");
-        y_2 fileInputStreamHolder2 = this.fileInputStreamHolder;
-        k_2.f(fileInputStreamHolder2, "$fileInputStream");
-        y_2 kbHolder2 = this.kbHolder;
-        k_2.f(kbHolder2, "$kb");
-        y_2 mbHolder2 = this.mbHolder;
-        k_2.f(mbHolder2, "$mb");
-        w_2 largestSourceDimension2 = this.largestSourceDimension;
-        k_2.f(largestSourceDimension2, "$largestSourceDimension");
-        w_2 smallestViewDimension2 = this.smallestViewDimension;
-        k_2.f(smallestViewDimension2, "$smallestViewDimension");
+        Intrinsics.checkNotNullParameter(uri2, "$URI");
+        Ref.ObjectRef fileInputStreamHolder2 = this.fileInputStreamHolder;
+        Intrinsics.checkNotNullParameter(fileInputStreamHolder2, "$fileInputStream");
+        Ref.ObjectRef kbHolder2 = this.kbHolder;
+        Intrinsics.checkNotNullParameter(kbHolder2, "$kb");
+        Ref.ObjectRef mbHolder2 = this.mbHolder;
+        Intrinsics.checkNotNullParameter(mbHolder2, "$mb");
+        Ref.IntRef largestSourceDimension2 = this.largestSourceDimension;
+        Intrinsics.checkNotNullParameter(largestSourceDimension2, "$largestSourceDimension");
+        Ref.IntRef smallestViewDimension2 = this.smallestViewDimension;
+        Intrinsics.checkNotNullParameter(smallestViewDimension2, "$smallestViewDimension");
         mainActivity.runOnUiThread(new s2_2(mainActivity, 5));
         String scheme = uri2.getScheme();
         // A URI without a scheme becomes the text "null", which matches neither branch below, so
@@ -71,20 +71,20 @@ public final class ImageLoadTask implements Runnable {
         try {
             // This stream is opened once and used up by the first decode; later steps reopen the
             // URI. A failure here is only logged and leaves the holder as it was.
-            fileInputStreamHolder2.c = mainActivity.getApplicationContext().getContentResolver().openInputStream(uri2);
+            fileInputStreamHolder2.element = mainActivity.getApplicationContext().getContentResolver().openInputStream(uri2);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (k_2.a(valueOf, "content")) {
+        if (Intrinsics.areEqual(valueOf, "content")) {
             try {
                 Cursor query = mainActivity.getContentResolver().query(uri2, null, null, null, null);
-                k_2.c(query);
+                Intrinsics.checkNotNull(query);
                 int columnIndex = query.getColumnIndex("_display_name");
                 int columnIndex2 = query.getColumnIndex("_size");
                 // An empty cursor leaves the name and size from the previous image in place.
                 if (query.moveToFirst()) {
                     String string = query.getString(columnIndex);
-                    k_2.e(string, "returnCursor.getString(nameIndex)");
+                    Intrinsics.checkNotNullExpressionValue(string, "returnCursor.getString(nameIndex)");
                     mainActivity.lastCompressedPath = string;
                     // Despite the field names, startTimeMillis and endTimeMillis carry the file
                     // size in bytes.
@@ -92,15 +92,15 @@ public final class ImageLoadTask implements Runnable {
                 }
                 String str = mainActivity.lastCompressedPath;
                 if (str == null) {
-                    k_2.l("photoname");
+                    Intrinsics.throwUninitializedPropertyAccessException("photoname");
                     throw null;
                 }
                 // Only the first piece of the split name is kept.
-                mainActivity.lastCompressedPath = ((String[]) ((Collection) n_2.S(str, new String[]{"\\."})).toArray(new String[0]))[0];
+                mainActivity.lastCompressedPath = ((String[]) ((Collection) StringsKt.split(str, new String[]{"."}, false, 0)).toArray(new String[0]))[0];
                 // A size of 0 from the provider means unknown; available() then gives the bytes
                 // readable without blocking, which can be less than the whole file.
                 if (mainActivity.endTimeMillis == 0) {
-                    Object obj = fileInputStreamHolder2.c;
+                    Object obj = fileInputStreamHolder2.element;
                     if (obj != null) {
                         mainActivity.endTimeMillis = ((InputStream) obj).available();
                     }
@@ -111,16 +111,16 @@ public final class ImageLoadTask implements Runnable {
                 // Decimal units: 1,234,567 bytes give "1234.57" KB and "1.23" MB. The default
                 // locale decides the decimal separator.
                 String format = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.startTimeMillis) / 1000.0f)}, 1));
-                k_2.e(format, "format(format, *args)");
-                kbHolder2.c = format;
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+                kbHolder2.element = format;
                 String format2 = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.endTimeMillis) / 1000000.0f)}, 1));
-                k_2.e(format2, "format(format, *args)");
-                mbHolder2.c = format2;
+                Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
+                mbHolder2.element = format2;
                 query.close();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-        } else if (k_2.a(valueOf, "file")) {
+        } else if (Intrinsics.areEqual(valueOf, "file")) {
             try {
                 // A null path becomes "null", and File.length() returns 0 for a missing file, so
                 // decoding is then skipped.
@@ -131,15 +131,15 @@ public final class ImageLoadTask implements Runnable {
                 mainActivity.endTimeMillis = length;
                 float f = ((float) mainActivity.endTimeMillis) / 1000.0f;
                 String format3 = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1));
-                k_2.e(format3, "format(format, *args)");
-                kbHolder2.c = format3;
+                Intrinsics.checkNotNullExpressionValue(format3, "format(format, *args)");
+                kbHolder2.element = format3;
                 String format4 = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.endTimeMillis) / 1000000.0f)}, 1));
-                k_2.e(format4, "format(format, *args)");
-                mbHolder2.c = format4;
+                Intrinsics.checkNotNullExpressionValue(format4, "format(format, *args)");
+                mbHolder2.element = format4;
                 String name = file.getName();
-                k_2.e(name, "f.name");
+                Intrinsics.checkNotNullExpressionValue(name, "f.name");
                 mainActivity.lastCompressedPath = name;
-                mainActivity.lastCompressedPath = ((String[]) ((Collection) n_2.S(name, new String[]{"\\."})).toArray(new String[0]))[0];
+                mainActivity.lastCompressedPath = ((String[]) ((Collection) StringsKt.split(name, new String[]{"."}, false, 0)).toArray(new String[0]))[0];
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -149,11 +149,11 @@ public final class ImageLoadTask implements Runnable {
         if (mainActivity.startTimeMillis != 0) {
             try {
                 // decodeStream returns null for data it cannot decode; the check below then
-                // throws, the exception is logged, and resultBitmap keeps its previous value.
-                Bitmap decodeStream = BitmapFactory.decodeStream((InputStream) fileInputStreamHolder2.c);
-                k_2.e(decodeStream, "decodeStream(fileInputStream)");
+                // throws, the exception is logged, and the load stops without a UI update.
+                Bitmap decodeStream = BitmapFactory.decodeStream((InputStream) fileInputStreamHolder2.element);
+                Intrinsics.checkNotNullExpressionValue(decodeStream, "decodeStream(fileInputStream)");
                 mainActivity.resultBitmap = decodeStream;
-                InputStream inputStream = (InputStream) fileInputStreamHolder2.c;
+                InputStream inputStream = (InputStream) fileInputStreamHolder2.element;
                 if (inputStream != null) {
                     inputStream.close();
                 }
@@ -178,7 +178,7 @@ public final class ImageLoadTask implements Runnable {
                         int outWidth = options.outWidth;
                         // Power-of-two sample size that brings the larger side down towards 750 px
                         double log = Math.log((double) 750 / Math.max(outHeight, outWidth));
-                        sampleSize = (int) Math.pow(2.0, p.w(log / Math.log(0.5)));
+                        sampleSize = (int) Math.pow(2.0, MathKt.roundToInt(log / Math.log(0.5)));
                     }
                     BitmapFactory.Options options2 = new BitmapFactory.Options();
                     options2.inSampleSize = sampleSize;
@@ -190,17 +190,17 @@ public final class ImageLoadTask implements Runnable {
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
-                k_2.c(bitmap);
+                Intrinsics.checkNotNull(bitmap);
                 mainActivity.resultBitmap = bitmap;
             } catch (Exception e6) {
                 e6.printStackTrace();
+                return;
             }
             try {
                 // Reopened because the first stream has already been read and closed.
                 InputStream openInputStream3 = mainActivity.getApplicationContext().getContentResolver().openInputStream(uri2);
-                boolean exifStaticFlag = y0.a_2.s;
-                k_2.c(openInputStream3);
-                int readOrientation = new y0.a_2(openInputStream3).e();
+                Intrinsics.checkNotNull(openInputStream3);
+                int readOrientation = new ExifInterface(openInputStream3).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 openInputStream3.close();
                 // Rotate the bitmap according to the EXIF orientation value
                 Bitmap orientedBitmap;
@@ -211,7 +211,7 @@ public final class ImageLoadTask implements Runnable {
                     if (bitmap2 != null) {
                         orientedBitmap = mainActivity.rotateBitmap(bitmap2, 180.0f);
                     } else {
-                        k_2.l("publicBitmapSource");
+                        Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                         throw null;
                     }
                 } else if (readOrientation == 6) {
@@ -219,7 +219,7 @@ public final class ImageLoadTask implements Runnable {
                     if (bitmap4 != null) {
                         orientedBitmap = mainActivity.rotateBitmap(bitmap4, 90.0f);
                     } else {
-                        k_2.l("publicBitmapSource");
+                        Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                         throw null;
                     }
                 } else if (readOrientation == 8) {
@@ -227,17 +227,17 @@ public final class ImageLoadTask implements Runnable {
                     if (bitmap3 != null) {
                         orientedBitmap = mainActivity.rotateBitmap(bitmap3, 270.0f);
                     } else {
-                        k_2.l("publicBitmapSource");
+                        Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                         throw null;
                     }
                 } else {
                     orientedBitmap = mainActivity.resultBitmap;
                     if (orientedBitmap == null) {
-                        k_2.l("publicBitmapSource");
+                        Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                         throw null;
                     }
                 }
-                k_2.c(orientedBitmap);
+                Intrinsics.checkNotNull(orientedBitmap);
                 mainActivity.resultBitmap = orientedBitmap;
             } catch (Exception e7) {
                 e7.printStackTrace();
@@ -247,30 +247,30 @@ public final class ImageLoadTask implements Runnable {
                 if (bitmap5 != null) {
                     // Measured after rotation, so width and height match the displayed
                     // orientation.
-                    largestSourceDimension2.c = bitmap5.getHeight() >= bitmap5.getWidth() ? bitmap5.getHeight() : bitmap5.getWidth();
+                    largestSourceDimension2.element = bitmap5.getHeight() >= bitmap5.getWidth() ? bitmap5.getHeight() : bitmap5.getWidth();
                     // A value of 0 means unset and falls back to 200.
-                    if (smallestViewDimension2.c == 0) {
-                        smallestViewDimension2.c = 200;
+                    if (smallestViewDimension2.element == 0) {
+                        smallestViewDimension2.element = 200;
                     }
                     Bitmap bitmap6 = mainActivity.resultBitmap;
                     if (bitmap6 != null) {
                         // Scales so the longer side equals smallestViewDimension: 4000 x 3000 with
                         // 200 gives 200 x 150. telroTroPendingCount carries the width and
                         // compressOneSelectedCount the height.
-                        mainActivity.telroTroPendingCount = (int) (((double) bitmap6.getWidth()) / largestSourceDimension2.c * smallestViewDimension2.c);
+                        mainActivity.telroTroPendingCount = (int) (((double) bitmap6.getWidth()) / largestSourceDimension2.element * smallestViewDimension2.element);
                         Bitmap bitmap7 = mainActivity.resultBitmap;
                         if (bitmap7 != null) {
-                            mainActivity.compressOneSelectedCount = (int) (((double) bitmap7.getHeight()) / largestSourceDimension2.c * smallestViewDimension2.c);
+                            mainActivity.compressOneSelectedCount = (int) (((double) bitmap7.getHeight()) / largestSourceDimension2.element * smallestViewDimension2.element);
                         } else {
-                            k_2.l("publicBitmapSource");
+                            Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                             throw null;
                         }
                     } else {
-                        k_2.l("publicBitmapSource");
+                        Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                         throw null;
                     }
                 } else {
-                    k_2.l("publicBitmapSource");
+                    Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                     throw null;
                 }
             } catch (Exception e8) {
@@ -285,10 +285,10 @@ public final class ImageLoadTask implements Runnable {
                     // Both sides keep nearly the bitmap's aspect ratio, so little or nothing is
                     // cropped.
                     Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(bitmap8, mainActivity.telroTroPendingCount, mainActivity.compressOneSelectedCount);
-                    k_2.e(extractThumbnail, "extractThumbnail(\n      \u2026bHeight\n                )");
+                    Intrinsics.checkNotNullExpressionValue(extractThumbnail, "extractThumbnail(\n      \u2026bHeight\n                )");
                     mainActivity.previewBitmap = extractThumbnail;
                 } else {
-                    k_2.l("publicBitmapSource");
+                    Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                     throw null;
                 }
             } catch (Exception e9) {

@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.caltania.photoreducer.multi.MainActivity;
 import com.caltania.photoreducer.multi.R;
 import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
 
-import dd.k_2;
-import dd.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import ui.compressone.listeners.CompressOneViewModel;
 
@@ -24,10 +24,10 @@ import ui.compressone.listeners.CompressOneViewModel;
  */
 public final class UpdateUiTask implements Runnable {
     public final MainActivity activity;
-    public final y_2 kbHolder;
-    public final y_2 mbHolder;
+    public final Ref.ObjectRef kbHolder;
+    public final Ref.ObjectRef mbHolder;
 
-    public UpdateUiTask(MainActivity mainActivity, y_2 kbHolder2, y_2 mbHolder2) {
+    public UpdateUiTask(MainActivity mainActivity, Ref.ObjectRef kbHolder2, Ref.ObjectRef mbHolder2) {
         this.activity = mainActivity;
         this.kbHolder = kbHolder2;
         this.mbHolder = mbHolder2;
@@ -37,11 +37,11 @@ public final class UpdateUiTask implements Runnable {
     public final void run() {
         int i = MainActivity.PERMISSION_REQUEST_NONE;
         MainActivity mainActivity = this.activity;
-        k_2.f(mainActivity, "this$0");
-        y_2 objectHolder = this.kbHolder;
-        k_2.f(objectHolder, "$kb");
-        y_2 objectHolder2 = this.mbHolder;
-        k_2.f(objectHolder2, "$mb");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Ref.ObjectRef objectHolder = this.kbHolder;
+        Intrinsics.checkNotNullParameter(objectHolder, "$kb");
+        Ref.ObjectRef objectHolder2 = this.mbHolder;
+        Intrinsics.checkNotNullParameter(objectHolder2, "$mb");
         CompressOneViewModel compressOneViewModel = mainActivity.compressOneViewModel;
         if (compressOneViewModel != null) {
             // startTimeMillis carries the original size in bytes, not a time.
@@ -51,38 +51,38 @@ public final class UpdateUiTask implements Runnable {
                 // selectedUri must be set before this task runs; it is read again for the preview
                 // and the share button.
                 Uri uri = mainActivity.selectedUri;
-                k_2.c(uri);
+                Intrinsics.checkNotNull(uri);
                 // Each view model field receives a new holder instead of an updated value, so
                 // anything still referring to the previous holder keeps the old value.
-                a0_2<Uri> uriData = new a0_2<>();
-                uriData.k(uri);
-                compressOneViewModel2.compressedUri = uriData;
+                MutableLiveData<Uri> uriData = new MutableLiveData<>();
+                uriData.setValue(uri);
+                compressOneViewModel2.toBeCompressedPhoto = uriData;
                 CompressOneViewModel compressOneViewModel3 = mainActivity.compressOneViewModel;
                 if (compressOneViewModel3 != null) {
                     // Holds the name as shortened in ImageLoadTask.
                     String str = mainActivity.lastCompressedPath;
                     if (str != null) {
-                        a0_2<String> nameData = new a0_2<>();
-                        nameData.k(str);
+                        MutableLiveData<String> nameData = new MutableLiveData<>();
+                        nameData.setValue(str);
                         compressOneViewModel3.photoName = nameData;
                         CompressOneViewModel compressOneViewModel4 = mainActivity.compressOneViewModel;
                         if (compressOneViewModel4 != null) {
                             // quality receives the preview width and sizeUnit the preview height
                             // computed by ImageLoadTask, or 480 and 640 when no bitmap was
                             // available there.
-                            compressOneViewModel4.quality = mainActivity.liveInt(mainActivity.telroTroPendingCount);
+                            compressOneViewModel4.thumbWidth = mainActivity.liveInt(mainActivity.telroTroPendingCount);
                             CompressOneViewModel compressOneViewModel5 = mainActivity.compressOneViewModel;
                             if (compressOneViewModel5 != null) {
-                                compressOneViewModel5.sizeUnit = mainActivity.liveInt(mainActivity.compressOneSelectedCount);
+                                compressOneViewModel5.thumbHeight = mainActivity.liveInt(mainActivity.compressOneSelectedCount);
                                 CompressOneViewModel compressOneViewModel6 = mainActivity.compressOneViewModel;
                                 if (compressOneViewModel6 != null) {
                                     // thumbnail holds the full decoded bitmap; the scaled preview
                                     // is passed separately below.
                                     Bitmap bitmap = mainActivity.resultBitmap;
                                     if (bitmap != null) {
-                                        a0_2<Bitmap> bitmapData = new a0_2<>();
-                                        bitmapData.k(bitmap);
-                                        compressOneViewModel6.thumbnail = bitmapData;
+                                        MutableLiveData<Bitmap> bitmapData = new MutableLiveData<>();
+                                        bitmapData.setValue(bitmap);
+                                        compressOneViewModel6.publicBitmapSource = bitmapData;
                                         CompressOneViewModel compressOneViewModel7 = mainActivity.compressOneViewModel;
                                         if (compressOneViewModel7 != null) {
                                             // qualityEnabled starts as false for each newly loaded
@@ -99,8 +99,8 @@ public final class UpdateUiTask implements Runnable {
                                                     // <mb>" with the resource texts in angle brackets;
                                                     // the numbers are the strings ImageLoadTask
                                                     // formatted, and a holder left empty gives "null".
-                                                    String str2 = mainActivity.getResources().getString(R.string.filesize) + ": " + ((String) objectHolder.c) + " " + mainActivity.getResources().getString(R.string.kb) + " " + mainActivity.getResources().getString(R.string.or) + " " + ((String) objectHolder2.c) + " " + mainActivity.getResources().getString(R.string.mb);
-                                                    k_2.f(str2, "value");
+                                                    String str2 = mainActivity.getResources().getString(R.string.filesize) + ": " + ((String) objectHolder.element) + " " + mainActivity.getResources().getString(R.string.kb) + " " + mainActivity.getResources().getString(R.string.or) + " " + ((String) objectHolder2.element) + " " + mainActivity.getResources().getString(R.string.mb);
+                                                    Intrinsics.checkNotNullParameter(str2, "value");
                                                     TextView textView = compressOneFragment2.fileSizeOriginal;
                                                     if (textView != null) {
                                                         textView.setText(str2);
@@ -111,7 +111,7 @@ public final class UpdateUiTask implements Runnable {
                                                             Bitmap bitmap2 = mainActivity.previewBitmap;
                                                             if (bitmap2 != null) {
                                                                 Uri uri2 = mainActivity.selectedUri;
-                                                                k_2.c(uri2);
+                                                                Intrinsics.checkNotNull(uri2);
                                                                 compressOneFragment3.showPreview(bitmap2, uri2);
                                                                 CompressOneFragment compressOneFragment4 = mainActivity.compressOneFragment;
                                                                 if (compressOneFragment4 != null) {
@@ -123,7 +123,7 @@ public final class UpdateUiTask implements Runnable {
                                                                         CompressOneFragment compressOneFragment5 = mainActivity.compressOneFragment;
                                                                         if (compressOneFragment5 != null) {
                                                                             Uri uri3 = mainActivity.selectedUri;
-                                                                            k_2.c(uri3);
+                                                                            Intrinsics.checkNotNull(uri3);
                                                                             // The share button is configured for the URI here
                                                                             // and hidden as the last step.
                                                                             compressOneFragment5.setupShareButton(uri3);
@@ -144,87 +144,87 @@ public final class UpdateUiTask implements Runnable {
                                                                                             // Printed only when every step above has completed.
                                                                                             System.out.println("REACHED DESTINATION agaf");
                                                                                         } else {
-                                                                                            k_2.l("activeFragmentCompressOne");
+                                                                                            Intrinsics.throwUninitializedPropertyAccessException("activeFragmentCompressOne");
                                                                                             throw null;
                                                                                         }
                                                                                     } else {
-                                                                                        k_2.l("imageViewLayoutLinearVertical");
+                                                                                        Intrinsics.throwUninitializedPropertyAccessException("imageViewLayoutLinearVertical");
                                                                                         throw null;
                                                                                     }
                                                                                 } else {
-                                                                                    k_2.l("activeFragmentCompressOne");
+                                                                                    Intrinsics.throwUninitializedPropertyAccessException("activeFragmentCompressOne");
                                                                                     throw null;
                                                                                 }
                                                                             } else {
-                                                                                k_2.l("activeFragmentCompressOne");
+                                                                                Intrinsics.throwUninitializedPropertyAccessException("activeFragmentCompressOne");
                                                                                 throw null;
                                                                             }
                                                                         } else {
-                                                                            k_2.l("activeFragmentCompressOne");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("activeFragmentCompressOne");
                                                                             throw null;
                                                                         }
                                                                     } else {
-                                                                        k_2.l("fileSizeCompressed");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("fileSizeCompressed");
                                                                         throw null;
                                                                     }
                                                                 } else {
-                                                                    k_2.l("activeFragmentCompressOne");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("activeFragmentCompressOne");
                                                                     throw null;
                                                                 }
                                                             } else {
-                                                                k_2.l("publicBitmapThumbnail");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("publicBitmapThumbnail");
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            k_2.l("activeFragmentCompressOne");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("activeFragmentCompressOne");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        k_2.l("fileSizeOriginal");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("fileSizeOriginal");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    k_2.l("activeFragmentCompressOne");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("activeFragmentCompressOne");
                                                     throw null;
                                                 }
                                             } else {
-                                                k_2.l("activeFragmentCompressOne");
+                                                Intrinsics.throwUninitializedPropertyAccessException("activeFragmentCompressOne");
                                                 throw null;
                                             }
                                         } else {
-                                            k_2.l("compressOneViewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                                             throw null;
                                         }
                                     } else {
-                                        k_2.l("publicBitmapSource");
+                                        Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                                         throw null;
                                     }
                                 } else {
-                                    k_2.l("compressOneViewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                                     throw null;
                                 }
                             } else {
-                                k_2.l("compressOneViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                                 throw null;
                             }
                         } else {
-                            k_2.l("compressOneViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                             throw null;
                         }
                     } else {
-                        k_2.l("photoname");
+                        Intrinsics.throwUninitializedPropertyAccessException("photoname");
                         throw null;
                     }
                 } else {
-                    k_2.l("compressOneViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                     throw null;
                 }
             } else {
-                k_2.l("compressOneViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                 throw null;
             }
         } else {
-            k_2.l("compressOneViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
             throw null;
         }
     }

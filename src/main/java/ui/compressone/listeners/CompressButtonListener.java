@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.f0_2;
 import androidx.preference.PreferenceManager;
 
@@ -120,7 +120,7 @@ public final class CompressButtonListener implements View.OnClickListener {
                                 NullChecks.throwUninitialized("compressOneViewModel");
                                 throw null;
                             }
-                            new a0_2<Double>().k(bytes);
+                            new MutableLiveData<Double>().setValue(bytes);
                             double targetSize = this.fragment.kbValue;
                             // A negative entry becomes negative bytes and is reported as empty,
                             // like missing input.
@@ -130,7 +130,7 @@ public final class CompressButtonListener implements View.OnClickListener {
                                     NullChecks.throwUninitialized("compressOneViewModel");
                                     throw null;
                                 }
-                                Object originalSize = viewModel.getOriginalFileSize().d();
+                                Object originalSize = viewModel.getOriginalFileSize().getValue();
                                 NullChecks.checkNotNull(originalSize);
                                 // The target must be strictly below the original file size. An
                                 // equal or larger target gets the "not less than original"
@@ -186,7 +186,7 @@ public final class CompressButtonListener implements View.OnClickListener {
                     }
                     // Every rejected input reaches here with both the anchor view and the message
                     // resource set.
-                    Snackbar.h(messageTarget, messageRes).j();
+                    Snackbar.make(messageTarget, messageRes, Snackbar.LENGTH_LONG).show();
                 }
             }
         }

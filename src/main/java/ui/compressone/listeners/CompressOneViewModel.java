@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import checks.NullChecks;
 
@@ -14,14 +14,14 @@ import checks.NullChecks;
  * null until assigned elsewhere.
  */
 public final class CompressOneViewModel extends ViewModel {
-    public LiveData<Bitmap> thumbnail;
+    public LiveData<Bitmap> publicBitmapSource;
     public LiveData<Boolean> qualityEnabledShown;
-    public LiveData<Integer> quality;
-    public LiveData<Integer> sizeUnit;
+    public LiveData<Integer> thumbWidth;
+    public LiveData<Integer> thumbHeight;
     public LiveData<Integer> progress;
     public LiveData<String> photoName;
-    public LiveData<Uri> outputUri;
-    public LiveData<Uri> compressedUri;
+    public LiveData<Uri> finalCompressedPhoto;
+    public LiveData<Uri> toBeCompressedPhoto;
     public LiveData<Boolean> qualityEnabled;
     public LiveData<Long> originalFileSize;
     public LiveData<Long> compressedSize;
@@ -29,8 +29,8 @@ public final class CompressOneViewModel extends ViewModel {
     public CompressOneViewModel() {
         // Both quality fields share this one holder, starting at false, so a value set through
         // either is seen by both.
-        a0_2<Boolean> enabled = new a0_2<>();
-        enabled.k(Boolean.FALSE);
+        MutableLiveData<Boolean> enabled = new MutableLiveData<>();
+        enabled.setValue(Boolean.FALSE);
         this.qualityEnabled = enabled;
         this.qualityEnabledShown = enabled;
     }

@@ -85,13 +85,13 @@ public final class g0_2 implements Runnable {
                     String action = intent.getAction();
                     // Only this action builds results and unregisters the receiver; other actions
                     // leave the receiver registered.
-                    if (ld.j_2.q(action, "compress_finished", false)) {
+                    if (kotlin.text.StringsKt.equals(action, "compress_finished", false)) {
                         System.out.println((Object) "yes display here");
                         String[] selectedPaths = intent.getStringArrayExtra("selected_photos");
                         // The intent must carry selected_photos; without it the array is null and
                         // reading its length throws.
                         ArrayList<Uri> selectedList = new ArrayList<>(selectedPaths.length);
-                        dd.b_2 iterator = a5.h_2.d(selectedPaths);
+                        java.util.Iterator iterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(selectedPaths);
                         while (iterator.hasNext()) {
                             selectedList.add(Uri.parse((String) iterator.next()));
                         }
@@ -100,7 +100,7 @@ public final class g0_2 implements Runnable {
                         // callback runs, but the receiver is still unregistered below.
                         if (compressedPaths != null && (!(compressedPaths.length == 0) ? 0 : 1) == 0) {
                             ArrayList<Uri> compressedList = new ArrayList<>(compressedPaths.length);
-                            dd.b_2 iterator2 = a5.h_2.d(compressedPaths);
+                            java.util.Iterator iterator2 = kotlin.jvm.internal.ArrayIteratorKt.iterator(compressedPaths);
                             boolean hasCompressed = false;
                             while (iterator2.hasNext()) {
                                 String path = (String) iterator2.next();
@@ -109,13 +109,13 @@ public final class g0_2 implements Runnable {
                                 // the failure branch.
                                 if (path != null) {
                                     Uri uri = Uri.parse(path);
-                                    dd.k_2.e(uri, "parse(item)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "parse(item)");
                                     compressedList.add(uri);
                                     hasCompressed = true;
                                 }
                             }
                             if (hasCompressed) {
-                                activity.telroTroViewModel.compressedUris = activity.liveUriList(compressedList);
+                                activity.telroTroViewModel.mCompressedArrayUri = activity.liveUriList(compressedList);
                                 activity.telroTroViewModel.showResults = activity.liveBoolean(true);
                                 activity.telroTroViewModel.showProgress = activity.liveBoolean(true);
                                 // On success fullSuccess defaults to true when the extra is
@@ -123,9 +123,9 @@ public final class g0_2 implements Runnable {
                                 activity.telroTroViewModel.fullSuccess = activity.liveBoolean(intent.getBooleanExtra("fullSuccess", true));
                                 activity.telroTroViewModel.partialSuccess = activity.liveBoolean(intent.getBooleanExtra("partialSuccess", false));
                                 activity.telroTroViewModel.selectedArraySize = activity.liveInt(intent.getIntExtra("mSelectedArraySize", 0));
-                                activity.telroTroViewModel.compressedArraySize = activity.liveInt(intent.getIntExtra("mCompressedArraySize", 0));
-                                activity.telroTroViewModel.selectedUris = activity.liveUriList(selectedList);
-                                activity.telroTroViewModel.highestFileSize = activity.liveLong(intent.getLongExtra("highestFileSizeValue", 0));
+                                activity.telroTroViewModel.mCompressedArraySize = activity.liveInt(intent.getIntExtra("mCompressedArraySize", 0));
+                                activity.telroTroViewModel.mSelectedArrayUri = activity.liveUriList(selectedList);
+                                activity.telroTroViewModel.highestFileSizeValue = activity.liveLong(intent.getLongExtra("highestFileSizeValue", 0));
                                 System.out.println((Object) "manyCompressDone in MainActivity");
                                 // All view-model fields are assigned before the callback, so it
                                 // sees this broadcast's values.
@@ -136,9 +136,9 @@ public final class g0_2 implements Runnable {
                                 activity.telroTroViewModel.fullSuccess = activity.liveBoolean(intent.getBooleanExtra("fullSuccess", false));
                                 activity.telroTroViewModel.partialSuccess = activity.liveBoolean(intent.getBooleanExtra("partialSuccess", false));
                                 activity.telroTroViewModel.selectedArraySize = activity.liveInt(intent.getIntExtra("mSelectedArraySize", 0));
-                                activity.telroTroViewModel.compressedArraySize = activity.liveInt(intent.getIntExtra("mCompressedArraySize", 0));
-                                activity.telroTroViewModel.selectedUris = activity.liveUriList(selectedList);
-                                activity.telroTroViewModel.highestFileSize = activity.liveLong(intent.getLongExtra("highestFileSizeValue", 0));
+                                activity.telroTroViewModel.mCompressedArraySize = activity.liveInt(intent.getIntExtra("mCompressedArraySize", 0));
+                                activity.telroTroViewModel.mSelectedArrayUri = activity.liveUriList(selectedList);
+                                activity.telroTroViewModel.highestFileSizeValue = activity.liveLong(intent.getLongExtra("highestFileSizeValue", 0));
                                 activity.onManyCompressFailed();
                             }
                         }
@@ -152,16 +152,16 @@ public final class g0_2 implements Runnable {
             case 4: {
                 final CompressedPhotosFragment fragment = (CompressedPhotosFragment) d;
                 final ProgressBar progressBar = (ProgressBar) e;
-                dd.k_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 GridLayoutManager gridLayoutManager;
                 // 1 is Configuration.ORIENTATION_PORTRAIT, which gets two columns; any other
                 // orientation gets three.
                 if (fragment.getResources().getConfiguration().orientation == 1) {
                     fragment.getContext();
-                    gridLayoutManager = new GridLayoutManager(2);
+                    gridLayoutManager = new GridLayoutManager(fragment.getContext(), 2);
                 } else {
                     fragment.getContext();
-                    gridLayoutManager = new GridLayoutManager(3);
+                    gridLayoutManager = new GridLayoutManager(fragment.getContext(), 3);
                 }
                 RecyclerView recyclerView = fragment.recyclerView;
                 if (recyclerView != null) {
@@ -178,11 +178,11 @@ public final class g0_2 implements Runnable {
                             } else {
                                 // A null photoList ends run() with an exception; throw null makes
                                 // sure control never continues past this point.
-                                dd.k_2.l("photoList");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("photoList");
                                 throw null;
                             }
                         } else {
-                            dd.k_2.l("mainActivity");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                             throw null;
                         }
                     }
@@ -205,19 +205,19 @@ public final class g0_2 implements Runnable {
                                 mainActivity2.selectedPhotos = new ArrayList<>();
                                 return;
                             } else {
-                                dd.k_2.l("mainActivity");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                                 throw null;
                             }
                         } else {
-                            dd.k_2.l("recyclerView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                     } else {
-                        dd.k_2.l("recyclerView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 } else {
-                    dd.k_2.l("recyclerView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
             }

@@ -2,7 +2,6 @@ package com.applovin.exoplayer2.b;
 
 import android.os.Handler;
 
-import androidx.fragment.app.z0;
 
 import com.applovin.exoplayer2.c.e_2;
 import com.applovin.exoplayer2.c.h_2;
@@ -132,14 +131,14 @@ public interface g_2 {
     public void a(final e_2 counter) {
       Handler handler = this.a;
       if (handler != null) {
-        handler.post(new z0(this, 1, counter));
+        handler.post(() -> a_2.b(this, counter));
       }
     }
 
     public void a(final v_2 v, final h_2 h) {
       Handler handler = this.a;
       if (handler != null) {
-        handler.post(new androidx.emoji2.text.g_2(this, v, h, 1));
+        handler.post(() -> a_2.f(this, v, h));
       }
     }
 
@@ -174,7 +173,7 @@ public interface g_2 {
     public void a(final boolean flag) {
       Handler handler = this.a;
       if (handler != null) {
-        handler.post(new c0_2(0, this, flag));
+        handler.post(() -> a_2.a(this, flag));
       }
     }
 
@@ -184,14 +183,14 @@ public interface g_2 {
       counter.a();
       Handler handler = this.a;
       if (handler != null) {
-        handler.post(new f0.g_2(this, 2, counter));
+        handler.post(() -> a_2.h(this, counter));
       }
     }
 
     public void b(final Exception exception) {
       Handler handler = this.a;
       if (handler != null) {
-        handler.post(new a1.c_2(this, 2, exception));
+        handler.post(() -> a_2.j(this, exception));
       }
     }
   }

@@ -32,13 +32,13 @@ public final class h0_2 implements Runnable {
             default:
                 final CompressedPhotosFragment fragment = (CompressedPhotosFragment) d;
                 final String item = (String) e;
-                dd.k_2.f(fragment, "this$0");
-                dd.k_2.f(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 MainActivity mainActivity = fragment.mainActivity;
                 if (mainActivity != null) {
                     mainActivity.deleteUri(item);
                 } else {
-                    dd.k_2.l("mainActivity");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                     throw null;
                 }
         }

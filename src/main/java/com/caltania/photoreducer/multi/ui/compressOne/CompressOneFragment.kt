@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
-import androidx.preference.p
+import kotlin.math.roundToInt
 import com.caltania.photoreducer.multi.MainActivity
 import com.caltania.photoreducer.multi.R
 import ui.compressone.listeners.CompressButtonListener
@@ -47,6 +47,7 @@ import ui.compressone.listeners.OpenOriginalViewerListener
 import ui.compressone.listeners.OpenPhotoViewerListener
 import ui.compressone.listeners.PanelHideTouchListener
 import ui.compressone.listeners.QualitySwitchListener
+import ui.compressone.listeners.QualityToggleRunnable
 import ui.compressone.listeners.SharePhotoClickListener
 import java.io.File
 import java.io.FileOutputStream
@@ -59,19 +60,19 @@ class CompressOneFragment : Fragment() {
     }
 
     lateinit var mainActivity: MainActivity
-    private var startTime : Long = 0
+    @JvmField var startTime : Long = 0
 
-    var previewBitmap : Bitmap? = null
-    var photoUri : Uri? = null
+    @JvmField var previewBitmap : Bitmap? = null
+    @JvmField var photoUri : Uri? = null
 
 
-    var qualityEnabled : Boolean = true
+    @JvmField var qualityEnabled : Boolean = true
     lateinit var publicBitmapSource : Bitmap
     var quality = 80
-    var isKb = false
+    @JvmField var isKb = false
 
-    var kbValue : Double = 0.0
-    var mbValue : Double = 0.0
+    @JvmField var kbValue : Double = 0.0
+    @JvmField var mbValue : Double = 0.0
 
     lateinit var mbkb : Array<String>
 
@@ -79,7 +80,7 @@ class CompressOneFragment : Fragment() {
     lateinit var qualitySwitch : SwitchCompat
     lateinit var progressBar : ProgressBar
     lateinit var compressButton : Button
-    private lateinit var qualitySeekBar : SeekBar
+    lateinit var qualitySeekBar : SeekBar
     private lateinit var textView100 : TextView
     lateinit var compressSize : EditText
     lateinit var spinner : Spinner
@@ -88,8 +89,8 @@ class CompressOneFragment : Fragment() {
     lateinit var fileSizeCompressed : TextView
     lateinit var photoViewOne : ImageButton
     private lateinit var imageButtonShare : ImageButton
-    private lateinit var imageViewLayout : LinearLayout
-    private lateinit var qualitySeekbarLayout : LinearLayout
+    lateinit var imageViewLayout : LinearLayout
+    lateinit var qualityLinearLayout : LinearLayout
 
 
     fun createImageFile(): File? {
@@ -106,7 +107,7 @@ class CompressOneFragment : Fragment() {
         }
     }
 
-    private fun startCompressing() {
+    fun startCompressing() {
         // These assign new LiveData objects rather than setting values. Observers attached to the
         // previous objects are not notified.
         compressOneViewModel.qualityEnabled = createBooleanData(false)
@@ -122,7 +123,7 @@ class CompressOneFragment : Fragment() {
         photoViewOne.isEnabled = false
     }
 
-    private fun finishCompressing() {
+    fun finishCompressing() {
         compressOneViewModel.qualityEnabledShown = createBooleanData(false)
         compressOneViewModel.qualityEnabled = createBooleanData(true)
         photoViewOne.setImageBitmap(previewBitmap)
@@ -162,7 +163,7 @@ class CompressOneFragment : Fragment() {
                 // The exponent before p.w is log2(resolution / 750): a 3000 px long side gives
                 // ln(0.25) / ln(0.5) = 2. The result is 2 raised to p.w of that, cut to Int.
                 // BitmapFactory rounds inSampleSize down to a power of two.
-                scale = 2.0.pow(p.w(ln(maxThumb.toDouble() / resolution.toDouble()) / ln(0.5)).toDouble()).toInt()
+                scale = 2.0.pow((ln(maxThumb.toDouble() / resolution.toDouble()) / ln(0.5)).roundToInt().toDouble()).toInt()
             }
             val bmOptions = BitmapFactory.Options()
             bmOptions.inSampleSize = scale
@@ -178,7 +179,7 @@ class CompressOneFragment : Fragment() {
         return bitmap
     }
 
-    private fun hideShareButton() {
+    fun hideShareButton() {
         imageButtonShare.isEnabled = false
         imageButtonShare.isClickable = false
         imageButtonShare.visibility = View.INVISIBLE
@@ -233,7 +234,7 @@ class CompressOneFragment : Fragment() {
         return rotatedBitmap
     }
 
-    private fun showCompressLabel() {
+    fun showCompressLabel() {
         compressButton.setText(R.string.compress)
     }
 
@@ -277,13 +278,13 @@ class CompressOneFragment : Fragment() {
         fileSizeCompressed = root.findViewById(R.id.filesize_compressed)
         imageButtonShare = root.findViewById(R.id.imageButtonShare)
         imageViewLayout = root.findViewById(R.id.imageView_layout_linear_vertical)
-        qualitySeekbarLayout = root.findViewById(R.id.llQualitySeekbar)
+        qualityLinearLayout = root.findViewById(R.id.llQualitySeekbar)
         compressSize.setOnKeyListener(CompressSizeKeyListener(this))
         // qualityEnabled is false only while a compression runs, as set by startCompressing. A
         // view rebuilt in that state restarts the pending photo instead of restoring the finished
         // one.
         if (compressOneViewModel.qualityEnabled.value == true) {
-            if (compressOneViewModel.finalCompressedPhoto != null && compressOneViewModel.finalCompressedPhoto.toString().isNotEmpty()) {
+            if (compressOneViewModel.finalCompressedPhoto?.value != null) {
                 // Restore the finished state once the view is laid out
                 Handler(Looper.getMainLooper()).postDelayed({
                     showShareButton()
@@ -291,7 +292,7 @@ class CompressOneFragment : Fragment() {
                 }, 650)
             }
         } else {
-            if (compressOneViewModel.toBeCompressedPhoto != null && compressOneViewModel.toBeCompressedPhoto.toString().isNotEmpty()) {
+            if (compressOneViewModel.toBeCompressedPhoto?.value != null) {
                 compressOneViewModel.toBeCompressedPhoto?.value?.let { mainActivity.compressOneImage(it) }
             }
         }
@@ -313,23 +314,16 @@ class CompressOneFragment : Fragment() {
         println("photoViewOne.height" + photoViewOne.height)
         val enabled = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("getQualityYesOrNo", false)
         Handler(Looper.getMainLooper()).postDelayed({
-            // Runs only when the field differs from the stored preference. The field starts true,
-            // so a stored true changes nothing here. The switch ends up unchecked in both
-            // branches.
-            if (qualityEnabled != enabled) {
+            // Restores the stored mode; QualityToggleRunnable checks the switch in quality mode.
+            QualityToggleRunnable(this, enabled).run()
                 if (enabled) {
-                    qualitySwitch.isChecked = false
-                    qualitySeekbarLayout.visibility = View.VISIBLE
                     quality = qualitySeekBar.progress
                     qualityEnabled = true
                 } else {
-                    qualitySeekbarLayout.visibility = View.GONE
-                    qualitySwitch.isChecked = false
                     // With quality off, 80 is used regardless of the seek bar.
                     quality = 80
                     qualityEnabled = false
                 }
-            }
         }, 350)
         val kb = getResources().getString(R.string.kb)
         val mb = getResources().getString(R.string.mb)
@@ -419,7 +413,7 @@ class CompressOneFragment : Fragment() {
         super.onPause()
     }
 
-    private fun showShareButton() {
+    fun showShareButton() {
         imageButtonShare.isEnabled = true
         imageButtonShare.isClickable = true
         imageButtonShare.visibility = View.VISIBLE
@@ -444,13 +438,13 @@ class CompressOneFragment : Fragment() {
      */
     fun createBooleanData(data : Boolean) : MutableLiveData<Boolean> {
         val booleanData = MutableLiveData<Boolean>()
-        booleanData.k(data)
+        booleanData.value = data
         return booleanData
     }
 
     fun createIntData(data : Int) : MutableLiveData<Int> {
         val intData = MutableLiveData<Int>()
-        intData.k(data)
+        intData.value = data
         return intData
     }
 
@@ -467,7 +461,7 @@ class CompressOneFragment : Fragment() {
         photoViewOne.setOnClickListener(OpenPhotoViewerListener(this, origUri))
     }
 
-    private fun setupShareButton(fileToShare: Uri) {
+    fun setupShareButton(fileToShare: Uri) {
         imageButtonShare.isEnabled = true
         imageButtonShare.isClickable = true
         imageButtonShare.setOnClickListener(SharePhotoClickListener(this, fileToShare))

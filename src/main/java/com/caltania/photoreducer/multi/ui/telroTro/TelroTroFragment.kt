@@ -1,5 +1,6 @@
 package com.caltania.photoreducer.multi.ui.telroTro
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.database.Cursor
@@ -19,7 +20,7 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.appcompat.app.e0_2
+import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -43,6 +44,10 @@ import photogrid.PhotoGridAdapter
 import java.util.ArrayList
 
 class TelroTroFragment : Fragment() {
+    companion object {
+        const val initMarker = 0
+    }
+
     var qualityValue = 80
 
     lateinit var root: View
@@ -239,8 +244,8 @@ class TelroTroFragment : Fragment() {
 
         // Each run gets fresh LiveData objects, and they must be set before enqueueCompressWork,
         // which reads their values into the worker input.
-        telroTroViewModel.compressByQualityYesOrNo = createBooleanLiveData(false)
-        telroTroViewModel.compressToQualityValue = createIntLiveData(100)
+        telroTroViewModel.compressByQualityYesOrNo = createBooleanLiveData(qualitySwitch.isChecked)
+        telroTroViewModel.compressToQualityValue = createIntLiveData(qualitySeekBar.progress)
         telroTroViewModel.compressStarted = createBooleanLiveData(true)
         telroTroViewModel.showProgress = createBooleanLiveData(false)
         // toLong truncates toward zero, so an entered 2048.9 becomes 2048 bytes.
@@ -253,7 +258,7 @@ class TelroTroFragment : Fragment() {
 
     fun disableUiBeforeCompress() {
 
-        mainActivity.fab.h(null, true)
+        mainActivity.fab.hide()
 
         compressButton.text = getString(R.string.wait)
         compressButton.isEnabled = false
@@ -298,7 +303,7 @@ class TelroTroFragment : Fragment() {
 
         setProgressBarVisible(false)
 
-        mainActivity.fab.n(null, true)
+        mainActivity.fab.show()
 
     }
 
@@ -321,7 +326,7 @@ class TelroTroFragment : Fragment() {
         // With 5 of 7 done this shows the done text followed by "5 of 7"; zero compressed shows
         // the failed text instead.
         val compressFinishedText = if (telroTroViewModel.mCompressedArraySize.value!! > 0) {
-            "%s%s %s %s".format(getString(R.string.compress_many_done_textview), telroTroViewModel.mCompressedArraySize.value, getString(R.string.of), telroTroViewModel.selectedArraySize.value)
+            "%s %s %s %s".format(getString(R.string.compress_many_done_textview), telroTroViewModel.mCompressedArraySize.value, getString(R.string.of), telroTroViewModel.selectedArraySize.value)
         }
         else
         {
@@ -419,7 +424,11 @@ class TelroTroFragment : Fragment() {
 
         val handler = Handler(Looper.getMainLooper())
 
-        handler.postDelayed(e0_2(view, 3, this), 350)
+        handler.postDelayed({
+            view.requestFocus()
+            (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+                ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }, 350)
     }
 
     fun setProgressBarVisible(visible: Boolean) {

@@ -53,6 +53,8 @@ class TelroTroWorker(appContext: Context, workerParams: WorkerParameters) :
     var compressQuality: Int? = null
     var compressByQuality: Boolean? = null
     var outputUri: Uri? = null
+    // The photo just saved, recorded in the database by TaskRunnable case 0.
+    @JvmField var lastPhoto: Uri? = null
     var selectedCount = 0
     var compressedArraySize = 0
     var highestFileSize: Long = 0
@@ -79,16 +81,18 @@ class TelroTroWorker(appContext: Context, workerParams: WorkerParameters) :
 
     /**
      * Results fill finalCompressedArrayListString in order from index 0. Slots past
-     * compressedCount stay null. The runnable runs on its own thread, so doWork does not wait for
-     * it.
+     * compressedCount stay null. The runnable runs on its own thread (Room refuses the main
+     * thread), and doWork waits for it, so lastPhoto is still this photo when it is recorded.
      */
     fun recordResult() {
         finalCompressedArrayListString[compressedCount] = outputUri.toString()
         compressedCount++
+        lastPhoto = outputUri
 
         val addCompressionOpRunnable = TaskRunnable(this, 0)
         val thread = Thread(addCompressionOpRunnable)
         thread.start()
+        thread.join()
     }
 
     /**
@@ -244,7 +248,7 @@ class TelroTroWorker(appContext: Context, workerParams: WorkerParameters) :
                 inputSize = 0
                 // Per-photo state is reset before each photo so values from the previous photo do
                 // not carry over.
-                sourceSize = 9
+                sourceSize = 0
                 withinSizeLimit = false
 
                 val sourceUriScheme = photoUris.scheme.toString()
@@ -324,9 +328,9 @@ class TelroTroWorker(appContext: Context, workerParams: WorkerParameters) :
                     // EXIF rotation.
                     applyExifRotation(photoUris)
 
-                    outputUri = createMediaUri()
 
                     if (compressByQuality == true) {
+                        outputUri = createMediaUri()
                         try {
 
                             val contentResolver = if (outputUri != null)
@@ -490,8 +494,7 @@ class TelroTroWorker(appContext: Context, workerParams: WorkerParameters) :
                         if (withinSizeLimit && outputFileSize != 0L) {
                             partialSuccess = true
 
-                            // A new row is inserted here. Any row made at the start of this photo
-                            // is left as it is.
+                            // The row is inserted only once the photo fits the entered size.
                             outputUri = createMediaUri()
 
                             println(outputUri.toString() + "this is it")

@@ -1,0 +1,63 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+
+import com.caltania.photoreducer.multi.MainActivity;
+import com.caltania.photoreducer.multi.R;
+import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
+
+import app.compress.ui.ActivityUtils;
+
+/**
+ * App lambdas of the compress-one screen, chosen by kind; both are posted with runOnUiThread.
+ * Kind 5 (target MainActivity) is the first UI step of loading a photo: the progress bar shows and
+ * the image layout hides until UpdateUiTask shows it again. Kind 6 (target CompressOneFragment) is
+ * the last UI step of the quality job: it records and shows the saved photo and its size.
+ */
+public final class s2_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public s2_2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 5: {
+                CompressOneFragment fragment = ((MainActivity) this.target).compressOneFragment;
+                if (fragment == null) {
+                    return;
+                }
+                fragment.setProgressVisible(true);
+                fragment.imageViewLayout.setVisibility(View.INVISIBLE);
+                return;
+            }
+            case 6: {
+                CompressOneFragment fragment = (CompressOneFragment) this.target;
+                // startTime holds the saved photo's size in bytes, photoUri its MediaStore uri.
+                fragment.compressOneViewModel.compressedSize = new MutableLiveData<>(fragment.startTime);
+                fragment.compressOneViewModel.finalCompressedPhoto = new MutableLiveData<>(fragment.photoUri);
+                FragmentActivity activity = fragment.requireActivity();
+                if (activity instanceof AppCompatActivity) {
+                    ActivityUtils.update((AppCompatActivity) activity);
+                }
+                fragment.finishCompressing();
+                // Reads "<compressed_file_size>: X <kb> <or> Y <mb>", as the size job shows it.
+                fragment.fileSizeCompressed.setText(String.format("%s: %.2f %s %s %.2f %s",
+                        fragment.getString(R.string.compressed_file_size), (float) fragment.startTime / 1000,
+                        fragment.getString(R.string.kb), fragment.getString(R.string.or),
+                        (float) fragment.startTime / 1000000, fragment.getString(R.string.mb)));
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package http
+
+/** One request made to a server. */
+class Call

@@ -1,0 +1,4 @@
+package http
+
+/** The answer of a server to a [Call]. */
+class Response

@@ -1,0 +1,4 @@
+package shared
+
+/** A resource shared by the whole process. */
+interface SharedResource

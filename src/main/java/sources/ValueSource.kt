@@ -1,0 +1,6 @@
+package sources
+
+/** Supplies a current value, read anew on each call. */
+interface ValueSource {
+    fun supply(): Any?
+}

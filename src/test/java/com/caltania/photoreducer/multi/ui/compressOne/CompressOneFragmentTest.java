@@ -1,0 +1,233 @@
+package com.caltania.photoreducer.multi.ui.compressOne;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caltania.photoreducer.multi.MainActivity;
+import com.caltania.photoreducer.multi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+
+/** The compress-one screen as MainActivity hosts it: load a picked photo, compress it, check the saved JPEG. */
+@RunWith(RobolectricTestRunner.class)
+public class CompressOneFragmentTest {
+    private MainActivity activity;
+    private CompressOneFragment fragment;
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        photo = writePhoto(new File(activity.getCacheDir(), "holiday.jpg"));
+        // What a single pick hands to the app.
+        activity.compressOneImage(Uri.fromFile(photo));
+        fragment = activity.compressOneFragment;
+        waitFor(() -> fragment.imageViewLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> fragment.isKb);
+    }
+
+    @Test
+    public void compressesToTheEnteredSize() throws Exception {
+        long targetKb = photo.length() / 2000;
+        fragment.compressSize.setText(String.valueOf(targetKb));
+        fragment.compressButton.performClick();
+        byte[] saved = waitForResult();
+        assertTrue(saved.length < targetKb * 1000);
+        assertEquals("holiday", fragment.compressOneViewModel.photoName.getValue());
+        assertEquals(saved.length, fragment.startTime);
+        assertNotNull(BitmapFactory.decodeByteArray(saved, 0, saved.length));
+    }
+
+    @Test
+    public void compressesToTheChosenQuality() throws Exception {
+        fragment.qualitySwitch.setChecked(true);
+        fragment.qualitySeekBar.setProgress(30);
+        fragment.compressButton.performClick();
+        byte[] saved = waitForResult();
+        assertTrue(saved.length < photo.length());
+        assertNotNull(BitmapFactory.decodeByteArray(saved, 0, saved.length));
+    }
+
+    @Test
+    public void rejectsEmptyZeroAndTooLargeSizes() {
+        assertEquals(activity.getString(R.string.cantbeempty), messageFor(""));
+        assertEquals(activity.getString(R.string.notanumber), messageFor("0"));
+        assertEquals(activity.getString(R.string.valuenotlessthanoriginalsize), messageFor(String.valueOf(photo.length() / 1000 + 1)));
+    }
+
+    @Test
+    public void tmpFailureAndRestore() throws Exception {
+        fragment.compressSize.setText("0.1");
+        fragment.compressButton.performClick();
+        String done = activity.getString(R.string.done);
+        String failed = activity.getString(R.string.failed);
+        waitFor(() -> fragment.compressButton.getText().toString().matches(done + "|" + failed));
+        System.out.println("TMP button=" + fragment.compressButton.getText() + " text=" + fragment.fileSizeCompressed.getText() + " qe=" + fragment.qualityEnabled);
+        fragment.qualitySwitch.setChecked(true);
+        idleFor(1000);
+        activity.recreate();
+        idleFor(2000);
+        CompressOneFragment f2 = activity.compressOneFragment;
+        System.out.println("TMP same=" + (f2 == fragment) + " checked=" + f2.qualitySwitch.isChecked() + " ll=" + f2.qualityLinearLayout.getVisibility());
+    }
+
+    private String messageFor(String size) {
+        idleFor(5000); // the previous snackbar has gone
+        fragment.compressSize.setText(size);
+        fragment.compressButton.performClick();
+        idleFor(100);
+        TextView text = findSnackbarText(activity.getWindow().getDecorView());
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static TextView findSnackbarText(View view) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findSnackbarText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private byte[] waitForResult() throws Exception {
+        String done = activity.getString(R.string.done);
+        String failed = activity.getString(R.string.failed);
+        waitFor(() -> fragment.compressButton.getText().toString().matches(done + "|" + failed));
+        assertEquals(done, fragment.compressButton.getText().toString());
+        try (InputStream in = activity.getContentResolver().openInputStream(fragment.photoUri)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** A noisy 320 x 240 JPEG, so that its size follows the JPEG quality. */
+    private static File writePhoto(File file) throws Exception {
+        int[] colors = new int[320 * 240];
+        Random random = new Random(1);
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = 0xff000000 | random.nextInt(0x1000000);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(colors, 320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Background threads run for real; the main looper is run until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idleFor(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Test stand-in for the MediaStore provider: rows in memory, each image in a file (streams registered with Robolectric). */
+    public static class MediaProvider extends ContentProvider {
+        private final Map<Uri, ContentValues> rows = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri row = ContentUris.withAppendedId(uri, rows.size() + 1);
+            rows.put(row, new ContentValues(values));
+            File file = new File(getContext().getCacheDir(), "media-" + row.getLastPathSegment() + ".jpg");
+            ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
+            resolver.registerOutputStreamSupplier(row, () -> stream(() -> new FileOutputStream(file)));
+            resolver.registerInputStreamSupplier(row, () -> stream(() -> new FileInputStream(file)));
+            return row;
+        }
+
+        private static <T> T stream(Callable<T> open) {
+            try {
+                return open.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            rows.get(uri).putAll(values);
+            return 1;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DISPLAY_NAME});
+            ContentValues row = rows.get(uri);
+            if (row != null) {
+                cursor.addRow(new Object[] {row.getAsLong(MediaStore.MediaColumns.SIZE), row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return rows.remove(uri) == null ? 0 : 1;
+        }
+    }
+}
