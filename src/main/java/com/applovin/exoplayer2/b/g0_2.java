@@ -9,8 +9,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.caltania.photoreducer.multi.MainActivity;
 import com.caltania.photoreducer.multi.ui.compressedPhotos.CompressedPhotosFragment;
 import com.yandex.mobile.ads.common.AdRequest;
@@ -38,7 +36,7 @@ public final class g0_2 implements Runnable {
 
     @Override
     public final void run() {
-        // Any case value other than 0 to 4 falls through to the default branch, so d and e are
+        // Any case value other than 0, 1, 3 and 4 falls through to the default branch, so d and e are
         // then cast to the banner types.
         switch (c) {
             case 0:
@@ -58,18 +56,6 @@ public final class g0_2 implements Runnable {
                 b3.l_2 transportContext = ((b3.w_2) transport).a.e(priority);
                 b3.y_2.a().d.a(transportContext, 1);
                 latch.countDown();
-                return;
-            }
-            case 2: {
-                FirebaseMessaging messaging = (FirebaseMessaging) d;
-                TaskCompletionSource source = (TaskCompletionSource) e;
-                // Any Exception from messaging.a() completes the task exceptionally instead of
-                // escaping run(), so the task is settled either way.
-                try {
-                    source.setResult(messaging.a());
-                } catch (Exception exception) {
-                    source.setException(exception);
-                }
                 return;
             }
             case 3: {

@@ -57,6 +57,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import photogrid.PhotoGridAdapter;
 import premium.AdsManager;
+import telrotro.CompressStartedObserver;
 import ui.compressone.listeners.CompressOneViewModel;
 
 /**
@@ -320,6 +321,7 @@ public class MainActivity extends AppCompatActivity {
             fragment.recyclerView.setAdapter(new PhotoGridAdapter(this, this, paths, false));
             fragment.recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
             fragment.recyclerView.setVisibility(View.VISIBLE);
+            fragment.showImageViewLayout();
             fragment.showSelectedCount(uris.size());
         }
     }
@@ -425,7 +427,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Shows the view model's compress-many result on its screen, or keeps it for when the screen is shown. */
+    /** Shows the view model's compress-many result on its screen as it is restored, or keeps it for when the screen is shown. */
     private void showManyResult() {
         Fragment shown = shownFragment();
         if (!uiActive || !(shown instanceof TelroTroFragment) || shown.getView() == null) {
@@ -433,19 +435,6 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         manyResultOwed = false;
-        TelroTroFragment fragment = (TelroTroFragment) shown;
-        Integer compressed = telroTroViewModel.mCompressedArraySize != null ? telroTroViewModel.mCompressedArraySize.getValue() : null;
-        if (compressed != null && compressed > 0) {
-            fragment.loadPhotoList();
-            fragment.showCompressResult();
-        } else {
-            fragment.showCompressFailed();
-            Integer selected = telroTroViewModel.selectedArraySize != null ? telroTroViewModel.selectedArraySize.getValue() : null;
-            if (selected != null) {
-                fragment.showSelectedCount(selected);
-            }
-        }
-        fragment.enableUiAfterCompress();
-        fragment.saveResultDisplayedFlag(true);
+        new CompressStartedObserver((TelroTroFragment) shown).onChanged(true);
     }
 }

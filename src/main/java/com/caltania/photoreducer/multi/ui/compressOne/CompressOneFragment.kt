@@ -407,7 +407,7 @@ class CompressOneFragment : Fragment() {
         // The entered size is stored 300 ms later and read back into compressSize at the end of
         // onCreateView.
         handler.postDelayed({
-            PreferenceManager.getDefaultSharedPreferences(requireActivity()).edit { putString("getCompressValueCompressOne", compressSize.text.toString())
+            PreferenceManager.getDefaultSharedPreferences(compressSize.context).edit { putString("getCompressValueCompressOne", compressSize.text.toString())
             }
         }, 300)
         super.onPause()

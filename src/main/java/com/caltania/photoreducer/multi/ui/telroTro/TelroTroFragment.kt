@@ -326,7 +326,7 @@ class TelroTroFragment : Fragment() {
         // With 5 of 7 done this shows the done text followed by "5 of 7"; zero compressed shows
         // the failed text instead.
         val compressFinishedText = if (telroTroViewModel.mCompressedArraySize.value!! > 0) {
-            "%s %s %s %s".format(getString(R.string.compress_many_done_textview), telroTroViewModel.mCompressedArraySize.value, getString(R.string.of), telroTroViewModel.selectedArraySize.value)
+            "%s%s %s %s".format(getString(R.string.compress_many_done_textview), telroTroViewModel.mCompressedArraySize.value, getString(R.string.of), telroTroViewModel.selectedArraySize.value)
         }
         else
         {

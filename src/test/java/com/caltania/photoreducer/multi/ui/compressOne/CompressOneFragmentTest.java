@@ -44,6 +44,7 @@ import java.util.function.BooleanSupplier;
 /** The compress-one screen as MainActivity hosts it: load a picked photo, compress it, check the saved JPEG. */
 @RunWith(RobolectricTestRunner.class)
 public class CompressOneFragmentTest {
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity activity;
     private CompressOneFragment fragment;
     private File photo;
@@ -51,7 +52,8 @@ public class CompressOneFragmentTest {
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         photo = writePhoto(new File(activity.getCacheDir(), "holiday.jpg"));
         // What a single pick hands to the app.
         activity.compressOneImage(Uri.fromFile(photo));
@@ -99,9 +101,13 @@ public class CompressOneFragmentTest {
         System.out.println("TMP button=" + fragment.compressButton.getText() + " text=" + fragment.fileSizeCompressed.getText() + " qe=" + fragment.qualityEnabled);
         fragment.qualitySwitch.setChecked(true);
         idleFor(1000);
-        activity.recreate();
+        fragment.spinner.setSelection(1);
+        fragment.qualitySeekBar.setProgress(42);
+        fragment.compressSize.setText("12");
+        MainActivity a2 = controller.recreate().get();
         idleFor(2000);
-        CompressOneFragment f2 = activity.compressOneFragment;
+        CompressOneFragment f2 = a2.compressOneFragment;
+        System.out.println("TMP unit=" + f2.spinner.getSelectedItemPosition() + " seek=" + f2.qualitySeekBar.getProgress() + " size=" + f2.compressSize.getText() + " isKb=" + f2.isKb);
         System.out.println("TMP same=" + (f2 == fragment) + " checked=" + f2.qualitySwitch.isChecked() + " ll=" + f2.qualityLinearLayout.getVisibility());
     }
 
