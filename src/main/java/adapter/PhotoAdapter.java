@@ -22,8 +22,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Thumbnails of the compressed photos. A tap opens the photo in PicViewer; a long press selects it
- * (MainActivity.selectedPhotos), and while a selection exists a tap selects or unselects too.
+ * Thumbnails of photos given by their uri strings. A tap opens the photo in PicViewer; on the compressed-photos screen
+ * a long press selects it (MainActivity.selectedPhotos), and while a selection exists a tap selects or unselects too.
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder> {
     static final int THUMB_SIDE = 300;
@@ -78,6 +78,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
+            // Only the compressed-photos screen has actions for a selection.
+            if (!mainActivity.compressedPhotosTitle.equals(mainActivity.currentFragment)) {
+                return false;
+            }
             toggleSelection(photo, holder.getAdapterPosition());
             return true;
         });

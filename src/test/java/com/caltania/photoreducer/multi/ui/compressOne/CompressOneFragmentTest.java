@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
@@ -44,7 +45,7 @@ import java.util.function.BooleanSupplier;
 /** The compress-one screen as MainActivity hosts it: load a picked photo, compress it, check the saved JPEG. */
 @RunWith(RobolectricTestRunner.class)
 public class CompressOneFragmentTest {
-    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private CompressOneFragment fragment;
     private File photo;
@@ -92,23 +93,18 @@ public class CompressOneFragmentTest {
     }
 
     @Test
-    public void tmpFailureAndRestore() throws Exception {
-        fragment.compressSize.setText("0.1");
-        fragment.compressButton.performClick();
-        String done = activity.getString(R.string.done);
-        String failed = activity.getString(R.string.failed);
-        waitFor(() -> fragment.compressButton.getText().toString().matches(done + "|" + failed));
-        System.out.println("TMP button=" + fragment.compressButton.getText() + " text=" + fragment.fileSizeCompressed.getText() + " qe=" + fragment.qualityEnabled);
+    public void keepsTheSettingsForTheNextStart() {
         fragment.qualitySwitch.setChecked(true);
-        idleFor(1000);
         fragment.spinner.setSelection(1);
-        fragment.qualitySeekBar.setProgress(42);
         fragment.compressSize.setText("12");
-        MainActivity a2 = controller.recreate().get();
-        idleFor(2000);
-        CompressOneFragment f2 = a2.compressOneFragment;
-        System.out.println("TMP unit=" + f2.spinner.getSelectedItemPosition() + " seek=" + f2.qualitySeekBar.getProgress() + " size=" + f2.compressSize.getText() + " isKb=" + f2.isKb);
-        System.out.println("TMP same=" + (f2 == fragment) + " checked=" + f2.qualitySwitch.isChecked() + " ll=" + f2.qualityLinearLayout.getVisibility());
+        controller.pause().stop().destroy();
+        idleFor(1000); // the entered size is stored 300 ms after the pause
+        CompressOneFragment next = Robolectric.buildActivity(MainActivity.class).setup().get().compressOneFragment;
+        idleFor(1000);
+        assertTrue(next.qualitySwitch.isChecked());
+        assertEquals(View.VISIBLE, next.qualityLinearLayout.getVisibility());
+        assertEquals(1, next.spinner.getSelectedItemPosition());
+        assertEquals("12", next.compressSize.getText().toString());
     }
 
     private String messageFor(String size) {
