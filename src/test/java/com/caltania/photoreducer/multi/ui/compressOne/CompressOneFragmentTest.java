@@ -5,11 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -19,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.caltania.photoreducer.multi.FakeMediaStore;
 import com.caltania.photoreducer.multi.MainActivity;
 import com.caltania.photoreducer.multi.R;
 
@@ -28,18 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 /** The compress-one screen as MainActivity hosts it: load a picked photo, compress it, check the saved JPEG. */
@@ -52,7 +43,7 @@ public class CompressOneFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         photo = writePhoto(new File(activity.getCacheDir(), "holiday.jpg"));
@@ -175,61 +166,6 @@ public class CompressOneFragmentTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-    }
-
-    /** Test stand-in for the MediaStore provider: rows in memory, each image in a file (streams registered with Robolectric). */
-    public static class MediaProvider extends ContentProvider {
-        private final Map<Uri, ContentValues> rows = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            Uri row = ContentUris.withAppendedId(uri, rows.size() + 1);
-            rows.put(row, new ContentValues(values));
-            File file = new File(getContext().getCacheDir(), "media-" + row.getLastPathSegment() + ".jpg");
-            ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
-            resolver.registerOutputStreamSupplier(row, () -> stream(() -> new FileOutputStream(file)));
-            resolver.registerInputStreamSupplier(row, () -> stream(() -> new FileInputStream(file)));
-            return row;
-        }
-
-        private static <T> T stream(Callable<T> open) {
-            try {
-                return open.call();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            rows.get(uri).putAll(values);
-            return 1;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DISPLAY_NAME});
-            ContentValues row = rows.get(uri);
-            if (row != null) {
-                cursor.addRow(new Object[] {row.getAsLong(MediaStore.MediaColumns.SIZE), row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return rows.remove(uri) == null ? 0 : 1;
         }
     }
 }

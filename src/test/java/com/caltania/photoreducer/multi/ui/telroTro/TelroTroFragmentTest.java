@@ -21,6 +21,7 @@ import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.caltania.photoreducer.multi.FakeMediaStore;
 import com.caltania.photoreducer.multi.MainActivity;
 import com.caltania.photoreducer.multi.R;
 import com.caltania.photoreducer.multi.RoomDb;

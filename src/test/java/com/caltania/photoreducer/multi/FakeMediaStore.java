@@ -1,4 +1,4 @@
-package com.caltania.photoreducer.multi.ui.telroTro;
+package com.caltania.photoreducer.multi;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
