@@ -29,8 +29,7 @@ import java.io.OutputStream;
 import ui.compressone.listeners.CompressOneViewModel;
 
 /**
- * One Runnable for two jobs chosen by kind: 0 passes target to c_2.b, and any other value saves a
- * compressed photo for a CompressOneFragment.
+ * Saves a compressed photo for a CompressOneFragment.
  */
 public final class CompressRunnable implements Runnable {
     public final int kind;
@@ -45,11 +44,8 @@ public final class CompressRunnable implements Runnable {
     public final void run() {
         Object target = this.target;
         switch (this.kind) {
-            case 0:
-                androidx.work.impl.background.systemalarm.c_2.b((androidx.work.impl.background.systemalarm.c_2) target);
-                return;
-            // Every kind other than 0 lands here, so target must then be a CompressOneFragment or
-            // the cast throws ClassCastException.
+            // Every kind lands here, so target must be a CompressOneFragment or the cast throws
+            // ClassCastException.
             default:
                 CompressOneFragment compressOneFragment = (CompressOneFragment) target;
                 int index = CompressOneFragment.DEFAULT_INDEX;

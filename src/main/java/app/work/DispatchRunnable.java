@@ -59,15 +59,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 1: {
-                com.applovin.exoplayer2.d.g_2.a_2.f((com.applovin.exoplayer2.d.g_2.a_2) first, (com.applovin.exoplayer2.d.g_2) second);
-                return;
-            }
-            case 2: {
-                com.applovin.exoplayer2.m.n_2.a_2.e((com.applovin.exoplayer2.m.n_2.a_2) first, (com.applovin.exoplayer2.c.e_2) second);
-                return;
-            }
-            // Any kind other than 0, 1 or 2, including a negative one, lands here. first must be
+            // Any kind other than 0, including a negative one, lands here. first must be
             // the compression outcome and second the fragment.
             default: {
                 final Ref.BooleanRef compressResult = (Ref.BooleanRef) first;

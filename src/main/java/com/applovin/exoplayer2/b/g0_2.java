@@ -11,12 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.photoreducer.multi.MainActivity;
 import com.caltania.photoreducer.multi.ui.compressedPhotos.CompressedPhotosFragment;
-import com.yandex.mobile.ads.common.AdRequest;
 
 import adapter.PhotoAdapter;
 
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 
 /** Runnable shared by several call sites; {@link #c} selects the action run on {@link #d} with {@link #e}. */
 public final class g0_2 implements Runnable {
@@ -36,28 +34,10 @@ public final class g0_2 implements Runnable {
 
     @Override
     public final void run() {
-        // Any case value other than 0, 1, 3 and 4 falls through to the default branch, so d and e are
-        // then cast to the banner types.
         switch (c) {
             case 0:
                 g_2.a_2.g((g_2.a_2) d, (String) e);
                 return;
-            case 1: {
-                i7.c_2 sender = (i7.c_2) d;
-                CountDownLatch latch = (CountDownLatch) e;
-                y2.d_2 priority = y2.d_2.HIGHEST;
-                y2.f_2<e7.a0_2> transport = sender.g;
-                // Only b3.w_2 exposes the field that builds a context for a priority. Any other
-                // transport throws here before the latch is counted down, so a thread waiting on
-                // it keeps waiting.
-                if (!(transport instanceof b3.w_2)) {
-                    throw new IllegalArgumentException("Expected instance of TransportImpl.");
-                }
-                b3.l_2 transportContext = ((b3.w_2) transport).a.e(priority);
-                b3.y_2.a().d.a(transportContext, 1);
-                latch.countDown();
-                return;
-            }
             case 3: {
                 final MainActivity activity = (MainActivity) d;
                 final Intent intent = (Intent) e;
@@ -207,9 +187,6 @@ public final class g0_2 implements Runnable {
                     throw null;
                 }
             }
-            default:
-                com.yandex.mobile.ads.banner.g_2.a((com.yandex.mobile.ads.banner.g_2) d, (AdRequest) e);
-                return;
         }
     }
 }
