@@ -1,6 +1,7 @@
 package util
 
 import com.applovin.mediation.MaxAd
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,11 +14,10 @@ class AdRevenueTest {
     @Test
     fun paidRevenueReachesAnalyticsAsABundleOfTheAd() {
         AdsManager.initialize(RuntimeEnvironment.getApplication())
-        val ad = object : MaxAd {
-            override fun getRevenue() = 0.0125
-            override fun getNetworkName() = "TestNetwork"
-            override fun getAdUnitId() = "exit-unit"
-        }
+        val values = mapOf("getRevenue" to 0.0125, "getNetworkName" to "TestNetwork", "getAdUnitId" to "exit-unit")
+        val ad = Proxy.newProxyInstance(MaxAd::class.java.classLoader, arrayOf(MaxAd::class.java)) { _, method, _ ->
+            values[method.name]
+        } as MaxAd
 
         AdUtils.instance.onAdRevenuePaid(ad)
 

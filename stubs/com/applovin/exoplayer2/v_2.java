@@ -1,6 +1,6 @@
-// Stand-in for the media format of the ExoPlayer that the AppLovin SDK bundles under this shortened
-// name (passed through com.applovin.exoplayer2.b.g_2); the SDK is not served by the registry this
-// project builds from.
+// Stand-in for the media format of the ExoPlayer that the AppLovin SDK bundles under this shortened name
+// (passed through com.applovin.exoplayer2.b.g_2); the AppLovin SDK that the registry serves (13.1.0) no
+// longer bundles it.
 package com.applovin.exoplayer2;
 
 public final class v_2 {

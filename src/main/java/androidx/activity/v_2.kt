@@ -74,7 +74,7 @@ import strings.StringBuilders
 import updates.PendingUpdates
 import updates.UpdateListener
 
-open class v_2 : ObjectConstructor<Any>, UpdateListener, com.android.billingclient.api.t_2, ValueSource,
+open class v_2 : ObjectConstructor<Any>, UpdateListener, com.android.billingclient.api.PurchasesUpdatedListener, ValueSource,
     ExecutorProvider {
 
     override fun get(): Any {
@@ -85,7 +85,7 @@ open class v_2 : ObjectConstructor<Any>, UpdateListener, com.android.billingclie
         return service
     }
 
-    override fun a(billingResult: com.android.billingclient.api.l_2, list: MutableList<*>?) {
+    override fun onPurchasesUpdated(billingResult: com.android.billingclient.api.BillingResult, list: MutableList<com.android.billingclient.api.Purchase>?) {
     }
 
     override fun construct(): Any {

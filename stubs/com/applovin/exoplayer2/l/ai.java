@@ -1,6 +1,6 @@
-// Stand-in for the ExoPlayer Util class that the AppLovin SDK bundles under this shortened name (used
-// by com.applovin.exoplayer2.b.f_2 and g_2); the SDK is not served by the registry this project builds
-// from, so each helper hands over to the same helper of media3, ExoPlayer's served successor.
+// Stand-in for the ExoPlayer Util class that the AppLovin SDK bundles under this shortened name (used by
+// com.applovin.exoplayer2.b.f_2 and g_2); the AppLovin SDK that the registry serves (13.1.0) no longer
+// bundles it, so each helper hands over to the same helper of media3, ExoPlayer's served successor.
 package com.applovin.exoplayer2.l;
 
 import androidx.media3.common.util.Util;

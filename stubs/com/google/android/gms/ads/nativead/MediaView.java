@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' MediaView (play-services-ads-lite is not served here): the view
+// Stand-in for Google Mobile Ads' MediaView (its play-services-ads-api is not served here): the view
 // where a native ad's image or video would go.
 package com.google.android.gms.ads.nativead;
 

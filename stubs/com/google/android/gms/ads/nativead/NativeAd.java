@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' NativeAd (play-services-ads-lite is not served here): the parts of
+// Stand-in for Google Mobile Ads' NativeAd (its play-services-ads-api is not served here): the parts of
 // a loaded native ad that androidx.activity.v_2.r puts into a NativeAdView.
 package com.google.android.gms.ads.nativead;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' NativeAdView (play-services-ads-lite is not served here): the view
+// Stand-in for Google Mobile Ads' NativeAdView (its play-services-ads-api is not served here): the view
 // that holds a native ad. No ad service is here, so the registered asset views and the ad are not
 // tracked for impressions or clicks.
 package com.google.android.gms.ads.nativead;
