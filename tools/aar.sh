@@ -21,7 +21,7 @@ if [ "$mode" = classes ]; then
     unzip -qo "$aar" 'classes.jar' 'libs/*.jar' -d "$tmp" 2>/dev/null || true
     for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
       [ -f "$jar" ] || continue
-      unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes"
+      unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes" 2>/dev/null
       # Kotlin finds a library's top-level functions through its module file
       unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true
     done
