@@ -64,7 +64,7 @@ public final class CompressRunnable implements Runnable {
                         Intrinsics.checkNotNull(d);
                         compressOneFragment.publicBitmapSource = (Bitmap) d;
                         // photoUri is overwritten even when insertMediaUri returns null, so every
-                        // later step sees that null.
+                        // later step sees that null and the last UI step shows the failure.
                         Uri insertMediaUri = compressOneFragment.insertMediaUri();
                         compressOneFragment.photoUri = insertMediaUri;
                         try {
@@ -226,14 +226,15 @@ public final class CompressRunnable implements Runnable {
                         Context context4 = uri3 != null ? compressOneFragment.getContext() : null;
                         ContentResolver contentResolver4 = context4 != null ? context4.getContentResolver() : null;
                         Cursor query = contentResolver4 != null ? contentResolver4.query(uri3, null, null, null, null) : null;
-                        Intrinsics.checkNotNull(query);
-                        int columnIndex = query.getColumnIndex("_size");
+                        int columnIndex = query != null ? query.getColumnIndex("_size") : -1;
                         long j = 0;
-                        // An empty cursor leaves j at 0, which triggers the fallback below.
-                        if (query.moveToFirst()) {
+                        // No cursor or an empty one leaves j at 0, which triggers the fallback below.
+                        if (query != null && query.moveToFirst()) {
                             j = query.getLong(columnIndex);
                         }
-                        query.close();
+                        if (query != null) {
+                            query.close();
+                        }
                         // Fall back to the readable byte count when the provider reports no size.
                         if (j == 0) {
                             try {
@@ -266,9 +267,11 @@ public final class CompressRunnable implements Runnable {
                         System.out.println((Object) sb.toString());
                         MainActivity mainActivity = compressOneFragment.mainActivity;
                         if (mainActivity != null) {
-                            // The URI is passed as text, so a null photoUri becomes the string
-                            // "null".
-                            mainActivity.insertUri(String.valueOf(compressOneFragment.photoUri));
+                            // Only a saved photo is recorded; with no gallery row there is nothing
+                            // to list.
+                            if (compressOneFragment.photoUri != null) {
+                                mainActivity.insertUri(String.valueOf(compressOneFragment.photoUri));
+                            }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                             throw null;

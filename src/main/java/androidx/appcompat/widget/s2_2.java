@@ -16,7 +16,8 @@ import app.compress.ui.ActivityUtils;
  * App lambdas of the compress-one screen, chosen by kind; both are posted with runOnUiThread.
  * Kind 5 (target MainActivity) is the first UI step of loading a photo: the progress bar shows and
  * the image layout hides until UpdateUiTask shows it again. Kind 6 (target CompressOneFragment) is
- * the last UI step of the quality job: it records and shows the saved photo and its size.
+ * the last UI step of the quality job: it records and shows the saved photo and its size, or the
+ * failed label when nothing was saved.
  */
 public final class s2_2 implements Runnable {
     public final int kind;
@@ -41,6 +42,18 @@ public final class s2_2 implements Runnable {
             }
             case 6: {
                 CompressOneFragment fragment = (CompressOneFragment) this.target;
+                if (fragment.photoUri == null) {
+                    // The gallery gave no row, so nothing was saved: the controls come back and
+                    // the button shows the failed label, as after a failed size job.
+                    fragment.mainActivity.getFab().show();
+                    fragment.spinner.setEnabled(true);
+                    fragment.compressSize.setEnabled(true);
+                    fragment.qualitySwitch.setEnabled(true);
+                    fragment.compressButton.setEnabled(true);
+                    fragment.compressButton.setText(R.string.failed);
+                    fragment.setProgressVisible(false);
+                    return;
+                }
                 // startTime holds the saved photo's size in bytes, photoUri its MediaStore uri.
                 fragment.compressOneViewModel.compressedSize = new MutableLiveData<>(fragment.startTime);
                 fragment.compressOneViewModel.finalCompressedPhoto = new MutableLiveData<>(fragment.photoUri);

@@ -190,7 +190,10 @@ public final class ImageLoadTask implements Runnable {
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
-                Intrinsics.checkNotNull(bitmap);
+                // A failed fallback stops the load, as a failed first decode does.
+                if (bitmap == null) {
+                    return;
+                }
                 mainActivity.resultBitmap = bitmap;
             } catch (Exception e6) {
                 e6.printStackTrace();

@@ -18,6 +18,8 @@ import java.util.Map;
 public class FakeMediaStore extends ContentProvider {
     public final Map<Long, ContentValues> rows = new LinkedHashMap<>();
     private long nextId = 1;
+    /** Set by a test: insert then gives no row, as a provider that cannot add one does. */
+    public boolean refuseInserts;
 
     @Override
     public boolean onCreate() {
@@ -32,6 +34,9 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public synchronized Uri insert(Uri uri, ContentValues values) {
+        if (refuseInserts) {
+            return null;
+        }
         long id = nextId++;
         rows.put(id, new ContentValues(values));
         return ContentUris.withAppendedId(uri, id);

@@ -287,6 +287,7 @@ class CompressOneFragment : Fragment() {
             if (compressOneViewModel.finalCompressedPhoto?.value != null) {
                 // Restore the finished state once the view is laid out
                 Handler(Looper.getMainLooper()).postDelayed({
+                    compressOneViewModel.finalCompressedPhoto?.value?.let { setupShareButton(it) }
                     showShareButton()
                     fileSizeCompressed.visibility = View.VISIBLE
                 }, 650)
@@ -308,8 +309,11 @@ class CompressOneFragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        val previewSize = if (photoViewOne.height >= photoViewOne.width) photoViewOne.width else photoViewOne.height
-        compressOneViewModel.progress = createIntData(previewSize)
+        // Measured once the view is laid out; before that both sides are 0.
+        photoViewOne.post {
+            val previewSize = if (photoViewOne.height >= photoViewOne.width) photoViewOne.width else photoViewOne.height
+            compressOneViewModel.progress = createIntData(previewSize)
+        }
         println("photoViewOne.width" + photoViewOne.width)
         println("photoViewOne.height" + photoViewOne.height)
         val enabled = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("getQualityYesOrNo", false)

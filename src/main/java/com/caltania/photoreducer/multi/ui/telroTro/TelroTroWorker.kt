@@ -315,21 +315,27 @@ class TelroTroWorker(appContext: Context, workerParams: WorkerParameters) :
                 // photo is skipped without a result.
                 if (inputSize != 0L) {
 
+                    // Stays null when the file cannot be decoded; the photo is then skipped, so
+                    // the previous photo's bitmap is not saved under this one's name.
+                    var decoded: Bitmap? = null
                     try {
-                        publicBitmapSource = BitmapFactory.decodeStream(input)
+                        decoded = BitmapFactory.decodeStream(input)
                     } catch (oom: OutOfMemoryError) {
                         oom.printStackTrace()
-                        publicBitmapSource = decodeScaledBitmap(photoUris)!!
+                        decoded = decodeScaledBitmap(photoUris)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                    if (decoded != null) publicBitmapSource = decoded
 
                     // The orientation is read after decoding because decodeStream does not apply
                     // EXIF rotation.
                     applyExifRotation(photoUris)
 
 
-                    if (compressByQuality == true) {
+                    if (decoded == null) {
+                        fullSuccess = false
+                    } else if (compressByQuality == true) {
                         outputUri = createMediaUri()
                         try {
 
@@ -576,13 +582,15 @@ class TelroTroWorker(appContext: Context, workerParams: WorkerParameters) :
                             }
                             else null
                             var actualOutputFileSizeFromGallerySide: Long = 0
-                            val columnIndexFirst = cursorTemp!!.getColumnIndex(OpenableColumns.SIZE)
-                            if (cursorTemp.moveToFirst()) {
+                            // With no row there is no cursor, the size stays 0 and the photo is
+                            // not recorded.
+                            val columnIndexFirst = cursorTemp?.getColumnIndex(OpenableColumns.SIZE) ?: -1
+                            if (cursorTemp?.moveToFirst() == true) {
                                 actualOutputFileSizeFromGallerySide = cursorTemp.getLong(columnIndexFirst)
                             }
 
 
-                            cursorTemp.close()
+                            cursorTemp?.close()
 
                             outputFileSize = actualOutputFileSizeFromGallerySide
                             println("Second Size Inside Gallery :: $outputFileSize")
@@ -595,10 +603,9 @@ class TelroTroWorker(appContext: Context, workerParams: WorkerParameters) :
                         }
                     }
 
-                    // In quality mode every photo that reached this point is recorded. In size
-                    // mode, only photos that fit the target and produced a non-empty file are
-                    // recorded.
-                    if (compressByQuality == true || withinSizeLimit && outputFileSize != 0L) {
+                    // Only a decoded photo is recorded: in quality mode once the gallery gave it
+                    // a row, in size mode once it fit the target and produced a non-empty file.
+                    if (decoded != null && (compressByQuality == true && outputUri != null || withinSizeLimit && outputFileSize != 0L)) {
                         recordResult()
                     }
                 }

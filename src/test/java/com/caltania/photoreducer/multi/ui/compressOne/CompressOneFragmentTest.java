@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -14,9 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.room.Room;
+
 import com.caltania.photoreducer.multi.FakeMediaStore;
 import com.caltania.photoreducer.multi.MainActivity;
 import com.caltania.photoreducer.multi.R;
+import com.caltania.photoreducer.multi.RoomDb;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +44,11 @@ public class CompressOneFragmentTest {
     private MainActivity activity;
     private CompressOneFragment fragment;
     private File photo;
+    private FakeMediaStore media;
 
     @Before
     public void setUp() throws Exception {
-        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        media = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         photo = writePhoto(new File(activity.getCacheDir(), "holiday.jpg"));
@@ -74,6 +79,35 @@ public class CompressOneFragmentTest {
         byte[] saved = waitForResult();
         assertTrue(saved.length < photo.length());
         assertNotNull(BitmapFactory.decodeByteArray(saved, 0, saved.length));
+    }
+
+    @Test
+    public void sharesTheResultAfterTheScreenIsRebuilt() throws Exception {
+        fragment.qualitySwitch.setChecked(true);
+        fragment.compressButton.performClick();
+        waitForResult();
+        activity = controller.recreate().get();
+        idleFor(1000); // the finished state comes back 650 ms after the view is made
+        shadowOf(activity).clearNextStartedActivities();
+        activity.compressOneFragment.getView().findViewById(R.id.imageButtonShare).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(fragment.photoUri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void qualityJobWithNoGalleryRowFailsAndRecordsNothing() {
+        media.refuseInserts = true;
+        fragment.qualitySwitch.setChecked(true);
+        fragment.compressButton.performClick();
+        String failed = activity.getString(R.string.failed);
+        waitFor(() -> fragment.compressButton.getText().toString().equals(failed));
+        assertTrue(fragment.compressButton.isEnabled());
+        assertEquals(View.GONE, fragment.progressBar.getVisibility());
+        RoomDb.AppDatabase database = Room.databaseBuilder(activity, RoomDb.AppDatabase.class, "uris-db").allowMainThreadQueries().build();
+        assertEquals(0, database.photoDao().getAll().size());
+        database.close();
     }
 
     @Test

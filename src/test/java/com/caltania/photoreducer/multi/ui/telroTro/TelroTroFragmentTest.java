@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -124,6 +125,41 @@ public class TelroTroFragmentTest {
 
         assertEquals(context.getString(R.string.compress_failed_status_textview), fragment.compressFinishedStatus.getText().toString());
         assertEquals(0, media.rows.size());
+        assertEquals(0, databaseRows().size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy shadows decode any bytes
+    public void skipsAFileThatIsNotAPhoto() throws Exception {
+        Files.write(sources.get(1).toPath(), "not a photo".getBytes());
+        fragment.qualitySwitch.setChecked(true);
+        compressAndWait();
+
+        assertEquals("Compressed: 1 of 2", fragment.compressFinishedStatus.getText().toString());
+        Set<String> saved = savedPhotos();
+        assertEquals(1, saved.size());
+        assertEquals(saved, databaseRows());
+    }
+
+    @Test
+    public void sizeJobWithNoGalleryRowSavesNothing() throws Exception {
+        media.refuseInserts = true;
+        fragment.qualitySwitch.setChecked(false);
+        fragment.spinner.setSelection(0);
+        fragment.compressSize.setText("30");
+        compressAndWait();
+
+        assertEquals(context.getString(R.string.compress_failed_status_textview), fragment.compressFinishedStatus.getText().toString());
+        assertEquals(0, databaseRows().size());
+    }
+
+    @Test
+    public void qualityJobWithNoGalleryRowRecordsNothing() throws Exception {
+        media.refuseInserts = true;
+        fragment.qualitySwitch.setChecked(true);
+        compressAndWait();
+
+        assertEquals(context.getString(R.string.compress_failed_status_textview), fragment.compressFinishedStatus.getText().toString());
         assertEquals(0, databaseRows().size());
     }
 
