@@ -3,7 +3,7 @@ package compressone;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.activity.b_2;
+import ui.compressone.listeners.HideKeyboardRunnable;
 
 import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
 
@@ -25,7 +25,7 @@ public final class CompressSizeKeyListener implements View.OnKeyListener {
         }
         // Both the press and the release are consumed, so the release does not act a second time.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            new b_2(this.fragment, 7).run();
+            new HideKeyboardRunnable(this.fragment, 7).run();
             this.fragment.compressButton.performClick();
         }
         return true;

@@ -12,8 +12,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.ProgressBar;
 
-import androidx.activity.m_2;
-import androidx.appcompat.widget.s2_2;
 import androidx.lifecycle.LiveData;
 
 import com.caltania.photoreducer.multi.MainActivity;
@@ -27,6 +25,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import ui.compressone.listeners.CompressOneViewModel;
+import app.compress.ui.CompressOneUiRunnable;
 
 /**
  * Saves a compressed photo for a CompressOneFragment.
@@ -54,7 +53,7 @@ public final class CompressRunnable implements Runnable {
                 // View work goes through runOnUiThread, so this method can run off the main
                 // thread; it is skipped if the fragment has no activity.
                 if (activity != null) {
-                    activity.runOnUiThread(new m_2(compressOneFragment, 4));
+                    activity.runOnUiThread(new StartCompressingRunnable(compressOneFragment, 4));
                 }
                 CompressOneViewModel compressOneViewModel = compressOneFragment.compressOneViewModel;
                 if (compressOneViewModel != null) {
@@ -287,7 +286,7 @@ public final class CompressRunnable implements Runnable {
                 Activity activity2 = compressOneFragment.getActivity();
                 if (activity2 != null) {
                     // This last UI step is posted only after the size and URI have been recorded.
-                    activity2.runOnUiThread(new s2_2(compressOneFragment, 6));
+                    activity2.runOnUiThread(new CompressOneUiRunnable(compressOneFragment, 6));
                     return;
                 }
                 return;

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.f0_2;
 
 import com.caltania.photoreducer.multi.MainActivity;
 import com.caltania.photoreducer.multi.R;
 import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
 
 import app.compress.ui.ActivityUtils;
+import app.compress.CompressToSizeRunnable;
 import ui.compressone.listeners.CompressOneViewModel;
 
 import java.util.Arrays;
@@ -153,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
                     // fragment, with the flag now false, falls through to the reset below.
                     if (compressOneFragment.qualityEnabled) {
                         compressOneFragment.qualityEnabled = false;
-                        new Thread(new f0_2(compressOneFragment, 3)).start();
+                        new Thread(new CompressToSizeRunnable(compressOneFragment, 3)).start();
                         return;
                     }
 

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 
-import androidx.appcompat.widget.s2_2;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.caltania.photoreducer.multi.MainActivity;
@@ -63,7 +62,7 @@ public final class ImageLoadTask implements Runnable {
         Intrinsics.checkNotNullParameter(largestSourceDimension2, "$largestSourceDimension");
         Ref.IntRef smallestViewDimension2 = this.smallestViewDimension;
         Intrinsics.checkNotNullParameter(smallestViewDimension2, "$smallestViewDimension");
-        mainActivity.runOnUiThread(new s2_2(mainActivity, 5));
+        mainActivity.runOnUiThread(new CompressOneUiRunnable(mainActivity, 5));
         String scheme = uri2.getScheme();
         // A URI without a scheme becomes the text "null", which matches neither branch below, so
         // the size fields keep their previous values.

@@ -7,10 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.f0_2;
 import androidx.preference.PreferenceManager;
 
 import app.compress.CompressRunnable;
+import app.compress.CompressToSizeRunnable;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.caltania.photoreducer.multi.R;
@@ -140,7 +140,7 @@ public final class CompressButtonListener implements View.OnClickListener {
                                         // The flag is set before the worker starts. Errors while
                                         // starting it are swallowed, and no message is shown.
                                         this.fragment.qualityEnabled = true;
-                                        new Thread(new f0_2(this.fragment, 3)).start();
+                                        new Thread(new CompressToSizeRunnable(this.fragment, 3)).start();
                                         return;
                                     } catch (Exception e) {
                                         return;

@@ -76,7 +76,7 @@ public final class QualitySwitchListener implements CompoundButton.OnCheckedChan
             Handler handler = new Handler(Looper.getMainLooper());
             // Runs 300 ms later on the main thread, after this callback and the visibility changes
             // have been handled.
-            handler.postDelayed(new androidx.activity.b_2(this.fragment, 7), 300L);
+            handler.postDelayed(new HideKeyboardRunnable(this.fragment, 7), 300L);
             return;
         }
         try {

@@ -1,4 +1,4 @@
-package androidx.activity;
+package ui.compressone.listeners;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,11 +10,11 @@ import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
  * App lambda of the compress-one screen, chosen by kind. Kind 7 hides the soft keyboard of the
  * size field, e.g. once the quality mode has hidden that field. Runs on the main thread.
  */
-public final class b_2 implements Runnable {
+public final class HideKeyboardRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b_2(Object target, int kind) {
+    public HideKeyboardRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

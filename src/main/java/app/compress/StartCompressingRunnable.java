@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.compress;
 
 import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
 
@@ -6,11 +6,11 @@ import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
  * App lambda of the compress-one screen, chosen by kind. Kind 4 is the first UI step of a
  * compression: the fragment is put into its busy state. Posted with runOnUiThread.
  */
-public final class m_2 implements Runnable {
+public final class StartCompressingRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public m_2(Object target, int kind) {
+    public StartCompressingRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

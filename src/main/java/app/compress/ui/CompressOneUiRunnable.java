@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.compress.ui;
 
 import android.view.View;
 
@@ -10,7 +10,6 @@ import com.caltania.photoreducer.multi.MainActivity;
 import com.caltania.photoreducer.multi.R;
 import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
 
-import app.compress.ui.ActivityUtils;
 
 /**
  * App lambdas of the compress-one screen, chosen by kind; both are posted with runOnUiThread.
@@ -19,11 +18,11 @@ import app.compress.ui.ActivityUtils;
  * the last UI step of the quality job: it records and shows the saved photo and its size, or the
  * failed label when nothing was saved.
  */
-public final class s2_2 implements Runnable {
+public final class CompressOneUiRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public s2_2(Object target, int kind) {
+    public CompressOneUiRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

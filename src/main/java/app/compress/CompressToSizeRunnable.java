@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app.compress;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
-
-import androidx.activity.m_2;
 
 import com.caltania.photoreducer.multi.ui.compressOne.CompressOneFragment;
 
@@ -27,11 +25,11 @@ import kotlin.jvm.internal.Ref;
  * bytes, the fitting photo is saved to the gallery and recorded, and DispatchRunnable then shows
  * the outcome on the UI thread.
  */
-public final class f0_2 implements Runnable {
+public final class CompressToSizeRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public f0_2(Object target, int kind) {
+    public CompressToSizeRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -52,7 +50,7 @@ public final class f0_2 implements Runnable {
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new m_2(fragment, 4));
+        activity.runOnUiThread(new StartCompressingRunnable(fragment, 4));
         Ref.BooleanRef success = new Ref.BooleanRef();
         File temp = fragment.createImageFile();
         try {
