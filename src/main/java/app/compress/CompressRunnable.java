@@ -256,12 +256,12 @@ public final class CompressRunnable implements Runnable {
                                 e3.printStackTrace();
                             }
                         }
-                        // startTime receives the byte size found above, or 0 if every lookup
+                        // compressedSize receives the byte size found above, or 0 if every lookup
                         // failed.
-                        compressOneFragment.startTime = j;
+                        compressOneFragment.compressedSize = j;
                         StringBuilder sb = new StringBuilder();
                         sb.append("Second Size Inside Gallery :: ");
-                        long j2 = compressOneFragment.startTime;
+                        long j2 = compressOneFragment.compressedSize;
                         sb.append(j2);
                         System.out.println((Object) sb.toString());
                         MainActivity mainActivity = compressOneFragment.mainActivity;

@@ -129,7 +129,7 @@ public final class CompressToSizeRunnable implements Runnable {
                 in.close();
             }
         }
-        fragment.startTime = stored;
+        fragment.compressedSize = stored;
         try {
             fragment.previewBitmap = ThumbnailUtils.extractThumbnail(fragment.decodeSampledBitmap(photoUri),
                     fragment.compressOneViewModel.thumbWidth.getValue(), fragment.compressOneViewModel.thumbHeight.getValue());

@@ -80,9 +80,9 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("compressOneViewModel");
                         throw null;
                     }
-                    // The same startTime value is posted as compressedSize and is then divided to
+                    // The same compressedSize value is posted to the view model and is then divided to
                     // build the displayed size text.
-                    long j = compressOneFragment.startTime;
+                    long j = compressOneFragment.compressedSize;
                     MutableLiveData<Long> sizeData = new MutableLiveData<>();
                     sizeData.setValue(j);
                     compressOneViewModel.compressedSize = sizeData;
@@ -119,8 +119,8 @@ public final class DispatchRunnable implements Runnable {
                     // The value is cast to float before dividing. For example, 2500000 gives
                     // "2500.00" here and "2.50" on the next line. Values above 16777216 are not
                     // all exact as a float.
-                    String format = String.format("%.2f", (float) compressOneFragment.startTime / 1000);
-                    String format2 = String.format("%.2f", (float) compressOneFragment.startTime / 1000000);
+                    String format = String.format("%.2f", (float) compressOneFragment.compressedSize / 1000);
+                    String format2 = String.format("%.2f", (float) compressOneFragment.compressedSize / 1000000);
 
                     // The result reads as "<compressed_file_size>: X <kb> <or> Y <mb>", with
                     // single spaces between the parts.

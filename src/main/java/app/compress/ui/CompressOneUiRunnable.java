@@ -53,8 +53,8 @@ public final class CompressOneUiRunnable implements Runnable {
                     fragment.setProgressVisible(false);
                     return;
                 }
-                // startTime holds the saved photo's size in bytes, photoUri its MediaStore uri.
-                fragment.compressOneViewModel.compressedSize = new MutableLiveData<>(fragment.startTime);
+                // compressedSize holds the saved photo's size in bytes, photoUri its MediaStore uri.
+                fragment.compressOneViewModel.compressedSize = new MutableLiveData<>(fragment.compressedSize);
                 fragment.compressOneViewModel.finalCompressedPhoto = new MutableLiveData<>(fragment.photoUri);
                 FragmentActivity activity = fragment.requireActivity();
                 if (activity instanceof AppCompatActivity) {
@@ -63,9 +63,9 @@ public final class CompressOneUiRunnable implements Runnable {
                 fragment.finishCompressing();
                 // Reads "<compressed_file_size>: X <kb> <or> Y <mb>", as the size job shows it.
                 fragment.fileSizeCompressed.setText(String.format("%s: %.2f %s %s %.2f %s",
-                        fragment.getString(R.string.compressed_file_size), (float) fragment.startTime / 1000,
+                        fragment.getString(R.string.compressed_file_size), (float) fragment.compressedSize / 1000,
                         fragment.getString(R.string.kb), fragment.getString(R.string.or),
-                        (float) fragment.startTime / 1000000, fragment.getString(R.string.mb)));
+                        (float) fragment.compressedSize / 1000000, fragment.getString(R.string.mb)));
                 return;
             }
             default:

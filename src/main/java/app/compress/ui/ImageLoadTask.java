@@ -84,35 +84,33 @@ public final class ImageLoadTask implements Runnable {
                 if (query.moveToFirst()) {
                     String string = query.getString(columnIndex);
                     Intrinsics.checkNotNullExpressionValue(string, "returnCursor.getString(nameIndex)");
-                    mainActivity.lastCompressedPath = string;
-                    // Despite the field names, startTimeMillis and endTimeMillis carry the file
-                    // size in bytes.
-                    mainActivity.endTimeMillis = query.getLong(columnIndex2);
+                    mainActivity.photoName = string;
+                    mainActivity.fileSize = query.getLong(columnIndex2);
                 }
-                String str = mainActivity.lastCompressedPath;
+                String str = mainActivity.photoName;
                 if (str == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("photoname");
                     throw null;
                 }
                 // Only the first piece of the split name is kept.
-                mainActivity.lastCompressedPath = ((String[]) ((Collection) StringsKt.split(str, new String[]{"."}, false, 0)).toArray(new String[0]))[0];
+                mainActivity.photoName = ((String[]) ((Collection) StringsKt.split(str, new String[]{"."}, false, 0)).toArray(new String[0]))[0];
                 // A size of 0 from the provider means unknown; available() then gives the bytes
                 // readable without blocking, which can be less than the whole file.
-                if (mainActivity.endTimeMillis == 0) {
+                if (mainActivity.fileSize == 0) {
                     Object obj = fileInputStreamHolder2.element;
                     if (obj != null) {
-                        mainActivity.endTimeMillis = ((InputStream) obj).available();
+                        mainActivity.fileSize = ((InputStream) obj).available();
                     }
                 }
-                // startTimeMillis holds the original size that UpdateUiTask shows and that the
+                // originalSize holds the original size that UpdateUiTask shows and that the
                 // check before decoding tests.
-                mainActivity.startTimeMillis = mainActivity.endTimeMillis;
+                mainActivity.originalSize = mainActivity.fileSize;
                 // Decimal units: 1,234,567 bytes give "1234.57" KB and "1.23" MB. The default
                 // locale decides the decimal separator.
-                String format = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.startTimeMillis) / 1000.0f)}, 1));
+                String format = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.originalSize) / 1000.0f)}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 kbHolder2.element = format;
-                String format2 = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.endTimeMillis) / 1000000.0f)}, 1));
+                String format2 = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.fileSize) / 1000000.0f)}, 1));
                 Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
                 mbHolder2.element = format2;
                 query.close();
@@ -126,26 +124,26 @@ public final class ImageLoadTask implements Runnable {
                 String str2 = String.valueOf(uri2.getPath());
                 File file = new File(str2);
                 long length = file.length();
-                mainActivity.startTimeMillis = length;
-                mainActivity.endTimeMillis = length;
-                float f = ((float) mainActivity.endTimeMillis) / 1000.0f;
+                mainActivity.originalSize = length;
+                mainActivity.fileSize = length;
+                float f = ((float) mainActivity.fileSize) / 1000.0f;
                 String format3 = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1));
                 Intrinsics.checkNotNullExpressionValue(format3, "format(format, *args)");
                 kbHolder2.element = format3;
-                String format4 = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.endTimeMillis) / 1000000.0f)}, 1));
+                String format4 = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) mainActivity.fileSize) / 1000000.0f)}, 1));
                 Intrinsics.checkNotNullExpressionValue(format4, "format(format, *args)");
                 mbHolder2.element = format4;
                 String name = file.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "f.name");
-                mainActivity.lastCompressedPath = name;
-                mainActivity.lastCompressedPath = ((String[]) ((Collection) StringsKt.split(name, new String[]{"."}, false, 0)).toArray(new String[0]))[0];
+                mainActivity.photoName = name;
+                mainActivity.photoName = ((String[]) ((Collection) StringsKt.split(name, new String[]{"."}, false, 0)).toArray(new String[0]))[0];
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
         }
         // A size of 0, from a missing file, an unknown size or an unhandled scheme, skips
         // decoding, orientation, preview and the UI update.
-        if (mainActivity.startTimeMillis != 0) {
+        if (mainActivity.originalSize != 0) {
             try {
                 // decodeStream returns null for data it cannot decode; the check below then
                 // throws, the exception is logged, and the load stops without a UI update.
@@ -257,12 +255,11 @@ public final class ImageLoadTask implements Runnable {
                     Bitmap bitmap6 = mainActivity.resultBitmap;
                     if (bitmap6 != null) {
                         // Scales so the longer side equals smallestViewDimension: 4000 x 3000 with
-                        // 200 gives 200 x 150. telroTroPendingCount carries the width and
-                        // compressOneSelectedCount the height.
-                        mainActivity.telroTroPendingCount = (int) (((double) bitmap6.getWidth()) / largestSourceDimension2.element * smallestViewDimension2.element);
+                        // 200 gives 200 x 150.
+                        mainActivity.thumbWidth = (int) (((double) bitmap6.getWidth()) / largestSourceDimension2.element * smallestViewDimension2.element);
                         Bitmap bitmap7 = mainActivity.resultBitmap;
                         if (bitmap7 != null) {
-                            mainActivity.compressOneSelectedCount = (int) (((double) bitmap7.getHeight()) / largestSourceDimension2.element * smallestViewDimension2.element);
+                            mainActivity.thumbHeight = (int) (((double) bitmap7.getHeight()) / largestSourceDimension2.element * smallestViewDimension2.element);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("publicBitmapSource");
                             throw null;
@@ -277,8 +274,8 @@ public final class ImageLoadTask implements Runnable {
                 }
             } catch (Exception e8) {
                 // Used when no bitmap is available to measure.
-                mainActivity.telroTroPendingCount = 480;
-                mainActivity.compressOneSelectedCount = 640;
+                mainActivity.thumbWidth = 480;
+                mainActivity.thumbHeight = 640;
                 e8.printStackTrace();
             }
             try {
@@ -286,7 +283,7 @@ public final class ImageLoadTask implements Runnable {
                 if (bitmap8 != null) {
                     // Both sides keep nearly the bitmap's aspect ratio, so little or nothing is
                     // cropped.
-                    Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(bitmap8, mainActivity.telroTroPendingCount, mainActivity.compressOneSelectedCount);
+                    Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(bitmap8, mainActivity.thumbWidth, mainActivity.thumbHeight);
                     Intrinsics.checkNotNullExpressionValue(extractThumbnail, "extractThumbnail(\n      \u2026bHeight\n                )");
                     mainActivity.previewBitmap = extractThumbnail;
                 } else {

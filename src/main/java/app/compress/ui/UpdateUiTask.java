@@ -44,8 +44,7 @@ public final class UpdateUiTask implements Runnable {
         Intrinsics.checkNotNullParameter(objectHolder2, "$mb");
         CompressOneViewModel compressOneViewModel = mainActivity.compressOneViewModel;
         if (compressOneViewModel != null) {
-            // startTimeMillis carries the original size in bytes, not a time.
-            compressOneViewModel.originalFileSize = mainActivity.liveLong(mainActivity.startTimeMillis);
+            compressOneViewModel.originalFileSize = mainActivity.liveLong(mainActivity.originalSize);
             CompressOneViewModel compressOneViewModel2 = mainActivity.compressOneViewModel;
             if (compressOneViewModel2 != null) {
                 // selectedUri must be set before this task runs; it is read again for the preview
@@ -60,20 +59,20 @@ public final class UpdateUiTask implements Runnable {
                 CompressOneViewModel compressOneViewModel3 = mainActivity.compressOneViewModel;
                 if (compressOneViewModel3 != null) {
                     // Holds the name as shortened in ImageLoadTask.
-                    String str = mainActivity.lastCompressedPath;
+                    String str = mainActivity.photoName;
                     if (str != null) {
                         MutableLiveData<String> nameData = new MutableLiveData<>();
                         nameData.setValue(str);
                         compressOneViewModel3.photoName = nameData;
                         CompressOneViewModel compressOneViewModel4 = mainActivity.compressOneViewModel;
                         if (compressOneViewModel4 != null) {
-                            // quality receives the preview width and sizeUnit the preview height
+                            // thumbWidth and thumbHeight receive the preview width and height
                             // computed by ImageLoadTask, or 480 and 640 when no bitmap was
                             // available there.
-                            compressOneViewModel4.thumbWidth = mainActivity.liveInt(mainActivity.telroTroPendingCount);
+                            compressOneViewModel4.thumbWidth = mainActivity.liveInt(mainActivity.thumbWidth);
                             CompressOneViewModel compressOneViewModel5 = mainActivity.compressOneViewModel;
                             if (compressOneViewModel5 != null) {
-                                compressOneViewModel5.thumbHeight = mainActivity.liveInt(mainActivity.compressOneSelectedCount);
+                                compressOneViewModel5.thumbHeight = mainActivity.liveInt(mainActivity.thumbHeight);
                                 CompressOneViewModel compressOneViewModel6 = mainActivity.compressOneViewModel;
                                 if (compressOneViewModel6 != null) {
                                     // thumbnail holds the full decoded bitmap; the scaled preview

@@ -18,7 +18,7 @@ public final class CompressOneViewModel extends ViewModel {
     public LiveData<Boolean> qualityEnabledShown;
     public LiveData<Integer> thumbWidth;
     public LiveData<Integer> thumbHeight;
-    public LiveData<Integer> progress;
+    public LiveData<Integer> previewSize;
     public LiveData<String> photoName;
     public LiveData<Uri> finalCompressedPhoto;
     public LiveData<Uri> toBeCompressedPhoto;

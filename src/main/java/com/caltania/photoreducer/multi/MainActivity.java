@@ -88,13 +88,13 @@ public class MainActivity extends AppCompatActivity {
     public Uri selectedUri;
     public Uri cameraUri;
     public Uri tempCropUri;
-    public String lastCompressedPath;
-    public long startTimeMillis;
-    public long endTimeMillis;
+    public String photoName;
+    public long originalSize;
+    public long fileSize;
     public Bitmap resultBitmap;
     public Bitmap previewBitmap;
-    public int telroTroPendingCount;
-    public int compressOneSelectedCount;
+    public int thumbWidth;
+    public int thumbHeight;
 
     // Screens and the options menu.
     public String currentFragment;
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
     public void compressOneImage(Uri uri) {
         selectedUri = uri;
         Ref.IntRef smallestViewDimension = new Ref.IntRef();
-        Integer previewSize = compressOneViewModel.progress != null ? compressOneViewModel.progress.getValue() : null;
+        Integer previewSize = compressOneViewModel.previewSize != null ? compressOneViewModel.previewSize.getValue() : null;
         smallestViewDimension.element = previewSize != null ? previewSize : 0;
         new Thread(new ImageLoadTask(this, uri, new Ref.ObjectRef<>(), new Ref.ObjectRef<>(), new Ref.ObjectRef<>(),
                 new Ref.IntRef(), smallestViewDimension)).start();

@@ -60,7 +60,7 @@ class CompressOneFragment : Fragment() {
     }
 
     lateinit var mainActivity: MainActivity
-    @JvmField var startTime : Long = 0
+    @JvmField var compressedSize : Long = 0
 
     @JvmField var previewBitmap : Bitmap? = null
     @JvmField var photoUri : Uri? = null
@@ -312,7 +312,7 @@ class CompressOneFragment : Fragment() {
         // Measured once the view is laid out; before that both sides are 0.
         photoViewOne.post {
             val previewSize = if (photoViewOne.height >= photoViewOne.width) photoViewOne.width else photoViewOne.height
-            compressOneViewModel.progress = createIntData(previewSize)
+            compressOneViewModel.previewSize = createIntData(previewSize)
         }
         println("photoViewOne.width" + photoViewOne.width)
         println("photoViewOne.height" + photoViewOne.height)

@@ -67,7 +67,7 @@ public class CompressOneFragmentTest {
         byte[] saved = waitForResult();
         assertTrue(saved.length < targetKb * 1000);
         assertEquals("holiday", fragment.compressOneViewModel.photoName.getValue());
-        assertEquals(saved.length, fragment.startTime);
+        assertEquals(saved.length, fragment.compressedSize);
         assertNotNull(BitmapFactory.decodeByteArray(saved, 0, saved.length));
     }
 
