@@ -47,7 +47,6 @@ public final class CompressRunnable implements Runnable {
             // ClassCastException.
             default:
                 CompressOneFragment compressOneFragment = (CompressOneFragment) target;
-                int index = CompressOneFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(compressOneFragment, "this$0");
                 Activity activity = compressOneFragment.getActivity();
                 // View work goes through runOnUiThread, so this method can run off the main
@@ -122,7 +121,7 @@ public final class CompressRunnable implements Runnable {
                                 // Above API 28 only is_pending is cleared; older releases get
                                 // name, title, MIME type, dimensions and a modified time in
                                 // seconds, e.g. 12345 ms gives 12.
-                                if (Build.VERSION.SDK_INT > 28) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                     contentValues.put("is_pending", (Integer) 0);
                                 } else {
                                     CompressOneViewModel compressOneViewModel2 = compressOneFragment.compressOneViewModel;

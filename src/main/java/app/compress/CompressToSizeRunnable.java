@@ -101,7 +101,7 @@ public final class CompressToSizeRunnable implements Runnable {
         }
         ContentValues values = new ContentValues();
         values.put("_size", size);
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             values.put("is_pending", 0);
         } else {
             values.put("_display_name", fragment.compressOneViewModel.getPhotoName().getValue());

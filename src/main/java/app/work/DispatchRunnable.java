@@ -65,7 +65,6 @@ public final class DispatchRunnable implements Runnable {
                 final Ref.BooleanRef compressResult = (Ref.BooleanRef) first;
                 CompressOneFragment compressOneFragment = (CompressOneFragment) second;
 
-                final int INDEX = CompressOneFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(compressResult, "$success");
                 Intrinsics.checkNotNullParameter(compressOneFragment, "this$0");
 
@@ -103,7 +102,7 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("fileSizeOriginal");
                         throw null;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
 
                     // requireActivity() throws IllegalStateException if the fragment is not
                     // attached, so this branch must run while the fragment is attached.
@@ -259,7 +258,7 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("fileSizeCompressed");
                         throw null;
                     }
-                    fileSizeCompressed.setVisibility(0);
+                    fileSizeCompressed.setVisibility(View.VISIBLE);
                     View photoViewOne2 = compressOneFragment.photoViewOne;
                     if (photoViewOne2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("photoViewOne");

@@ -27,7 +27,6 @@ public final class DestinationChangedListener implements androidx.navigation.Nav
 
     @Override
     public final void onDestinationChanged(androidx.navigation.NavController controller, NavDestination destination, Bundle bundle) {
-        int i = MainActivity.PERMISSION_REQUEST_NONE;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(controller, "controller");

@@ -47,7 +47,6 @@ public final class ImageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.PERMISSION_REQUEST_NONE;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Uri uri2 = this.uri;

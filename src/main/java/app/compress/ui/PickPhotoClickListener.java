@@ -24,7 +24,6 @@ public final class PickPhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = MainActivity.PERMISSION_REQUEST_NONE;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Earlier camera and crop URIs are cleared before a new pick starts.

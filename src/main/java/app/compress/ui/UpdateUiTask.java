@@ -35,7 +35,6 @@ public final class UpdateUiTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.PERMISSION_REQUEST_NONE;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Ref.ObjectRef objectHolder = this.kbHolder;
@@ -118,7 +117,7 @@ public final class UpdateUiTask implements Runnable {
                                                                     if (view != null) {
                                                                         // 4 is View.INVISIBLE: the compressed-size view
                                                                         // keeps its space in the layout while hidden.
-                                                                        view.setVisibility(4);
+                                                                        view.setVisibility(View.INVISIBLE);
                                                                         CompressOneFragment compressOneFragment5 = mainActivity.compressOneFragment;
                                                                         if (compressOneFragment5 != null) {
                                                                             Uri uri3 = mainActivity.selectedUri;
@@ -136,7 +135,7 @@ public final class UpdateUiTask implements Runnable {
                                                                                     View view2 = compressOneFragment7.imageViewLayout;
                                                                                     if (view2 != null) {
                                                                                         // 0 is View.VISIBLE.
-                                                                                        view2.setVisibility(0);
+                                                                                        view2.setVisibility(View.VISIBLE);
                                                                                         CompressOneFragment compressOneFragment8 = mainActivity.compressOneFragment;
                                                                                         if (compressOneFragment8 != null) {
                                                                                             compressOneFragment8.hideShareButton();

@@ -2,7 +2,9 @@ package com.applovin.exoplayer2.b;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.preference.PreferenceManager;
@@ -120,13 +122,10 @@ public final class g0_2 implements Runnable {
                 final ProgressBar progressBar = (ProgressBar) e;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 GridLayoutManager gridLayoutManager;
-                // 1 is Configuration.ORIENTATION_PORTRAIT, which gets two columns; any other
-                // orientation gets three.
-                if (fragment.getResources().getConfiguration().orientation == 1) {
-                    fragment.getContext();
+                // Portrait gets two columns; any other orientation gets three.
+                if (fragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     gridLayoutManager = new GridLayoutManager(fragment.getContext(), 2);
                 } else {
-                    fragment.getContext();
                     gridLayoutManager = new GridLayoutManager(fragment.getContext(), 3);
                 }
                 RecyclerView recyclerView = fragment.recyclerView;
@@ -161,8 +160,7 @@ public final class g0_2 implements Runnable {
                         RecyclerView recyclerView4 = fragment.recyclerView;
                         if (recyclerView4 != null) {
                             recyclerView4.setLayoutManager(gridLayoutManager);
-                            // 8 is View.GONE, so the bar is hidden and takes no layout space.
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                             MainActivity mainActivity2 = fragment.mainActivity;
                             if (mainActivity2 != null) {
                                 // Compress-many mode ends with a fresh empty selection, and only

@@ -66,8 +66,6 @@ import ui.compressone.listeners.CompressOneViewModel;
  * their tasks share.
  */
 public class MainActivity extends AppCompatActivity {
-    public static final int PERMISSION_REQUEST_NONE = 0;
-
     /** The splash screen's keep-on-screen condition: never keeps it, so the splash goes at once. */
     public static final class AlwaysFalseSupplier implements Function0<Boolean> {
         @Override
@@ -164,10 +162,10 @@ public class MainActivity extends AppCompatActivity {
         // Saving to the shared pictures folder needs the storage permission up to Android 9,
         // the compress-many progress notification needs its permission from Android 13.
         ArrayList<String> needed = new ArrayList<>();
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             needed.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             needed.add("android.permission.POST_NOTIFICATIONS");
         }
         if (savedInstanceState == null && !needed.isEmpty()) {
