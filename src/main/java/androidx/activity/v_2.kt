@@ -283,7 +283,7 @@ open class v_2 : ObjectConstructor<Any>, UpdateListener, com.android.billingclie
             // Anything outside the Int range throws instead of truncating. For example,
             // 2147483648L throws, while 2147483647L returns unchanged.
             if (value > 2147483647L || value < -2147483648L) {
-                throw ArithmeticException(u_2.b("Calculation overflows an int: ", value))
+                throw ArithmeticException("Calculation overflows an int: $value")
             }
             return value.toInt()
         }
@@ -698,7 +698,7 @@ open class v_2 : ObjectConstructor<Any>, UpdateListener, com.android.billingclie
             // Addition can only overflow when both operands have the same sign and the sum has the
             // other sign. For example, Int.MAX_VALUE + 1 wraps to Int.MIN_VALUE and throws.
             if ((first xor sum) < 0 && (first xor second) >= 0) {
-                throw ArithmeticException(t_2.d("Addition overflows an int: ", first, " + ", second))
+                throw ArithmeticException("Addition overflows an int: $first + $second")
             }
             return sum
         }
@@ -722,7 +722,7 @@ open class v_2 : ObjectConstructor<Any>, UpdateListener, com.android.billingclie
             // Int.MAX_VALUE and throws.
             val product = first.toLong() * second
             if (product < -2147483648L || product > 2147483647L) {
-                throw ArithmeticException(t_2.d("Multiplication overflows an int: ", first, " * ", second))
+                throw ArithmeticException("Multiplication overflows an int: $first * $second")
             }
             return product.toInt()
         }

@@ -50,7 +50,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         if (!allGranted) {
             return null;
         }
-        // Whatever p.p returns, the capacity is raised to at least 16, so two permissions still
+        // Whatever mapCapacity returns, the capacity is raised to at least 16, so two permissions still
         // get a 16-slot map.
         int capacity = MapsKt.mapCapacity(input.length);
         if (capacity < 16) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class InitialCreationExtras extends CreationExtras {
     public InitialCreationExtras(int i) {
-        // The int argument is ignored; this starts from a_2.a_3.b.
+        // The int argument is ignored; this starts from CreationExtras.Empty.
         this(CreationExtras.Empty.INSTANCE);
     }
 

@@ -30,7 +30,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         for (ViewModelInitializer<?> viewModelInitializer : this.initializers) {
             if (Intrinsics.areEqual(viewModelInitializer.viewModelClass, modelClass)) {
                 Object obj = viewModelInitializer.initializer.invoke(initialExtras);
-                // A later match whose result is not an s0_2 sets viewModel back to null, so b
+                // A later match whose result is not a ViewModel sets viewModel back to null, so create
                 // throws even if an earlier initializer succeeded.
                 if (obj instanceof ViewModel) {
                     created = (ViewModel) obj;

@@ -12,7 +12,7 @@ public final class ViewModelInitializer<T extends ViewModel> {
 
     public ViewModelInitializer(Class<T> clazz, Function1<? super CreationExtras, ? extends T> initializer) {
         this.viewModelClass = clazz;
-        // The cast drops the wildcards so the function can be called with any a_2 and typed as
+        // The cast drops the wildcards so the function can be called with any CreationExtras and typed as
         // returning T; nothing is checked at runtime.
         this.initializer = (Function1<CreationExtras, T>) (Function1) initializer;
     }

@@ -68,7 +68,7 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(compressResult, "$success");
                 Intrinsics.checkNotNullParameter(compressOneFragment, "this$0");
 
-                // When compressResult.c is set, the result views are filled in. Otherwise the
+                // When compressResult is set, the result views are filled in. Otherwise the
                 // fragment is reset for another attempt, unless the quality path below hands the
                 // work off first.
                 if (compressResult.element) {

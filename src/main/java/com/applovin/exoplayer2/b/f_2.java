@@ -39,8 +39,7 @@ public interface f_2 {
 
     @Override
     public String toString() {
-      return com.google.android.gms.internal.measurement.u_2.b(new StringBuilder("AudioFormat[sampleRate=")
-          .append(b).append(", channelCount=").append(c).append(", encoding="), d, ']');
+      return "AudioFormat[sampleRate=" + b + ", channelCount=" + c + ", encoding=" + d + ']';
     }
   }
 

@@ -160,8 +160,8 @@ class CompressOneFragment : Fragment() {
             // size.
             if (heightOriginal > maxThumb || widthOriginal > maxThumb) {
                 val resolution = if (heightOriginal < widthOriginal) widthOriginal else heightOriginal
-                // The exponent before p.w is log2(resolution / 750): a 3000 px long side gives
-                // ln(0.25) / ln(0.5) = 2. The result is 2 raised to p.w of that, cut to Int.
+                // The exponent before roundToInt is log2(resolution / 750): a 3000 px long side gives
+                // ln(0.25) / ln(0.5) = 2. The result is 2 raised to that, rounded, cut to Int.
                 // BitmapFactory rounds inSampleSize down to a power of two.
                 scale = 2.0.pow((ln(maxThumb.toDouble() / resolution.toDouble()) / ln(0.5)).roundToInt().toDouble()).toInt()
             }
