@@ -34,19 +34,18 @@ public final class CompressRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public CompressRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CompressRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        Object target = this.target;
         switch (this.kind) {
             // Every kind lands here, so target must be a CompressOneFragment or the cast throws
             // ClassCastException.
             default:
-                CompressOneFragment compressOneFragment = (CompressOneFragment) target;
+                CompressOneFragment compressOneFragment = (CompressOneFragment) this.target;
                 Intrinsics.checkNotNullParameter(compressOneFragment, "this$0");
                 Activity activity = compressOneFragment.getActivity();
                 // View work goes through runOnUiThread, so this method can run off the main
@@ -122,7 +121,7 @@ public final class CompressRunnable implements Runnable {
                                 // name, title, MIME type, dimensions and a modified time in
                                 // seconds, e.g. 12345 ms gives 12.
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                                    contentValues.put("is_pending", (Integer) 0);
+                                    contentValues.put("is_pending", 0);
                                 } else {
                                     CompressOneViewModel compressOneViewModel2 = compressOneFragment.compressOneViewModel;
                                     if (compressOneViewModel2 != null) {
@@ -262,7 +261,7 @@ public final class CompressRunnable implements Runnable {
                         sb.append("Second Size Inside Gallery :: ");
                         long j2 = compressOneFragment.compressedSize;
                         sb.append(j2);
-                        System.out.println((Object) sb.toString());
+                        System.out.println(sb.toString());
                         MainActivity mainActivity = compressOneFragment.mainActivity;
                         if (mainActivity != null) {
                             // Only a saved photo is recorded; with no gallery row there is nothing

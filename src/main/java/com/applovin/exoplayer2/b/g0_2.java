@@ -46,7 +46,7 @@ public final class g0_2 implements Runnable {
                 // The whole handler is skipped once this preference is true; it counts as false
                 // when absent.
                 if (!PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("getTelroTroResultDisplayedForWorker", false)) {
-                    System.out.println((Object) "BroadcastReceiver");
+                    System.out.println("BroadcastReceiver");
                     // Loading is cleared for every broadcast that passes the preference check,
                     // whatever its action.
                     activity.telroTroViewModel.loading = activity.liveBoolean(false);
@@ -54,7 +54,7 @@ public final class g0_2 implements Runnable {
                     // Only this action builds results and unregisters the receiver; other actions
                     // leave the receiver registered.
                     if (kotlin.text.StringsKt.equals(action, "compress_finished", false)) {
-                        System.out.println((Object) "yes display here");
+                        System.out.println("yes display here");
                         String[] selectedPaths = intent.getStringArrayExtra("selected_photos");
                         // The intent must carry selected_photos; without it the array is null and
                         // reading its length throws.
@@ -66,7 +66,7 @@ public final class g0_2 implements Runnable {
                         String[] compressedPaths = intent.getStringArrayExtra("compressed_photos");
                         // This holds only for a non-null, non-empty array. Otherwise neither
                         // callback runs, but the receiver is still unregistered below.
-                        if (compressedPaths != null && (!(compressedPaths.length == 0) ? 0 : 1) == 0) {
+                        if (compressedPaths != null && compressedPaths.length != 0) {
                             ArrayList<Uri> compressedList = new ArrayList<>(compressedPaths.length);
                             java.util.Iterator iterator2 = kotlin.jvm.internal.ArrayIteratorKt.iterator(compressedPaths);
                             boolean hasCompressed = false;
@@ -94,7 +94,7 @@ public final class g0_2 implements Runnable {
                                 activity.telroTroViewModel.mCompressedArraySize = activity.liveInt(intent.getIntExtra("mCompressedArraySize", 0));
                                 activity.telroTroViewModel.mSelectedArrayUri = activity.liveUriList(selectedList);
                                 activity.telroTroViewModel.highestFileSizeValue = activity.liveLong(intent.getLongExtra("highestFileSizeValue", 0));
-                                System.out.println((Object) "manyCompressDone in MainActivity");
+                                System.out.println("manyCompressDone in MainActivity");
                                 // All view-model fields are assigned before the callback, so it
                                 // sees this broadcast's values.
                                 activity.onManyCompressDone();
