@@ -28,12 +28,12 @@ public final class TaskRunnable implements Runnable {
                 TelroTroWorker telroTroWorker = (TelroTroWorker) target;
                 NullChecks.checkParameter(telroTroWorker, "this$0");
                 // A null lastPhoto is stored as the text "null".
-                String valueOf = String.valueOf(telroTroWorker.lastPhoto);
+                String photoUri = String.valueOf(telroTroWorker.lastPhoto);
                 Context context = telroTroWorker.getApplicationContext();
                 NullChecks.checkExpression(context, "it.applicationContext");
                 // A new database handle is built for each run and closed after the insert.
                 RoomDb.AppDatabase appDatabase = Room.databaseBuilder(context, RoomDb.AppDatabase.class, telroTroWorker.getDatabaseName()).build();
-                RoomDb.PhotoEntity photoEntity = new RoomDb.PhotoEntity(0, valueOf);
+                RoomDb.PhotoEntity photoEntity = new RoomDb.PhotoEntity(0, photoUri);
                 appDatabase.photoDao().insert(photoEntity);
                 appDatabase.close();
                 return;

@@ -38,7 +38,6 @@ public final class TelroTroObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         WorkInfo workResult = (WorkInfo) obj;
-        int initMarker = TelroTroFragment.initMarker;
         TelroTroFragment fragment = this.fragment;
         NullChecks.checkParameter(fragment, "this$0");
         // A result already shown by the compress_finished receiver (the flag is set) is not shown again.
@@ -62,10 +61,10 @@ public final class TelroTroObserver implements Observer {
             String[] selectedPhotos = selectedValue instanceof String[] ? (String[]) selectedValue : null;
             NullChecks.checkNotNull(selectedPhotos);
             // Keeps the selected order, one Uri per entry.
-            ArrayList<Uri> arrayList = new ArrayList<>(selectedPhotos.length);
+            ArrayList<Uri> selectedUris = new ArrayList<>(selectedPhotos.length);
             Iterator<String> it = ArrayIteratorKt.iterator(selectedPhotos);
             while (it.hasNext()) {
-                arrayList.add(Uri.parse((String) it.next()));
+                selectedUris.add(Uri.parse(it.next()));
             }
             Object compressedValue = outputData.getStringArray("compressed_photos");
             String[] compressedPhotos = compressedValue instanceof String[] ? (String[]) compressedValue : null;
@@ -74,23 +73,23 @@ public final class TelroTroObserver implements Observer {
             if (compressedPhotos != null && !(compressedPhotos.length == 0)) {
                 ArrayList<Uri> compressedUris = new ArrayList<>(compressedPhotos.length);
                 Iterator<String> compressedIterator = ArrayIteratorKt.iterator(compressedPhotos);
-                // flag records whether any non-null entry was seen. Null entries are skipped, so {
+                // hasCompressed tells whether a non-null entry was seen. Null entries are skipped, so {
                 // null, null } counts as no output and takes the failure path, while { "a", null }
                 // gives one compressed Uri.
-                boolean flag = false;
+                boolean hasCompressed = false;
                 while (compressedIterator.hasNext()) {
-                    String uriString = (String) compressedIterator.next();
+                    String uriString = compressedIterator.next();
                     if (uriString != null) {
                         Uri uri = Uri.parse(uriString);
                         NullChecks.checkExpression(uri, "parse(item)");
                         compressedUris.add(uri);
-                        flag = true;
+                        hasCompressed = true;
                     }
                 }
                 MainActivity mainActivity;
                 // Success path. Every view-model field is replaced before the activity or any view
                 // is touched.
-                if (flag) {
+                if (hasCompressed) {
                     TelroTroViewModel telroTroViewModel2 = fragment.telroTroViewModel;
                     if (telroTroViewModel2 == null) {
                         NullChecks.throwUninitialized("telroTroViewModel");
@@ -105,7 +104,7 @@ public final class TelroTroObserver implements Observer {
                         throw null;
                     }
                     MutableLiveData<ArrayList<Uri>> selectedLiveData = new MutableLiveData<>();
-                    selectedLiveData.setValue(arrayList);
+                    selectedLiveData.setValue(selectedUris);
                     telroTroViewModel3.mSelectedArrayUri = selectedLiveData;
                     TelroTroViewModel telroTroViewModel4 = fragment.telroTroViewModel;
                     if (telroTroViewModel4 == null) {
@@ -218,7 +217,7 @@ public final class TelroTroObserver implements Observer {
                         throw null;
                     }
                     MutableLiveData<ArrayList<Uri>> selectedLiveData = new MutableLiveData<>();
-                    selectedLiveData.setValue(arrayList);
+                    selectedLiveData.setValue(selectedUris);
                     telroTroViewModel12.mSelectedArrayUri = selectedLiveData;
                     TelroTroViewModel telroTroViewModel13 = fragment.telroTroViewModel;
                     if (telroTroViewModel13 == null) {

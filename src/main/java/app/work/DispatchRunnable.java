@@ -177,22 +177,22 @@ public final class DispatchRunnable implements Runnable {
                             throw null;
                         }
                         // The copy keeps all five arguments, one for each %s.
-                        String cannot_compress = String.format("%s%s%s%s%s", Arrays.copyOf(new Object[]{compressOneFragment.getResources().getString(R.string.cantcompress), " ", Double.valueOf(compressOneFragment.mbValue),
+                        String cannotCompressText = String.format("%s%s%s%s%s", Arrays.copyOf(new Object[]{compressOneFragment.getResources().getString(R.string.cantcompress), " ", Double.valueOf(compressOneFragment.mbValue),
                                 " " + compressOneFragment.getResources().getString(R.string.kb) + " \n",
                                 compressOneFragment.getResources().getString(R.string.try_again)}, 5));
-                        Intrinsics.checkNotNullExpressionValue(cannot_compress, "format(format, *args)");
-                        fileSize.setText(cannot_compress);
+                        Intrinsics.checkNotNullExpressionValue(cannotCompressText, "format(format, *args)");
+                        fileSize.setText(cannotCompressText);
                     } else {
                         TextView fileSize2 = compressOneFragment.fileSizeCompressed;
                         if (fileSize2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("fileSizeCompressed");
                             throw null;
                         }
-                        String cannot_compress2 = String.format("%s%s%s%s%s", Arrays.copyOf(new Object[]{compressOneFragment.getResources().getString(R.string.cantcompress), " ", Double.valueOf(compressOneFragment.mbValue),
+                        String cannotCompressText2 = String.format("%s%s%s%s%s", Arrays.copyOf(new Object[]{compressOneFragment.getResources().getString(R.string.cantcompress), " ", Double.valueOf(compressOneFragment.mbValue),
                                 " " + compressOneFragment.getResources().getString(R.string.mb) + " \n",
                                 compressOneFragment.getResources().getString(R.string.try_again)}, 5));
-                        Intrinsics.checkNotNullExpressionValue(cannot_compress2, "format(format, *args)");
-                        fileSize2.setText(cannot_compress2);
+                        Intrinsics.checkNotNullExpressionValue(cannotCompressText2, "format(format, *args)");
+                        fileSize2.setText(cannotCompressText2);
                     }
                     // The size field is emptied, focused and re-enabled, along with the spinner,
                     // the quality switch and the compress button. photoViewOne is disabled and

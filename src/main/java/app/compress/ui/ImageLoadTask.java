@@ -65,7 +65,7 @@ public final class ImageLoadTask implements Runnable {
         String scheme = uri2.getScheme();
         // A URI without a scheme becomes the text "null", which matches neither branch below, so
         // the size fields keep their previous values.
-        String valueOf = String.valueOf(scheme);
+        String schemeText = String.valueOf(scheme);
         try {
             // This stream is opened once and used up by the first decode; later steps reopen the
             // URI. A failure here is only logged and leaves the holder as it was.
@@ -73,7 +73,7 @@ public final class ImageLoadTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Intrinsics.areEqual(valueOf, "content")) {
+        if (Intrinsics.areEqual(schemeText, "content")) {
             try {
                 Cursor query = mainActivity.getContentResolver().query(uri2, null, null, null, null);
                 Intrinsics.checkNotNull(query);
@@ -116,7 +116,7 @@ public final class ImageLoadTask implements Runnable {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-        } else if (Intrinsics.areEqual(valueOf, "file")) {
+        } else if (Intrinsics.areEqual(schemeText, "file")) {
             try {
                 // A null path becomes "null", and File.length() returns 0 for a missing file, so
                 // decoding is then skipped.

@@ -44,10 +44,6 @@ import photogrid.PhotoGridAdapter
 import java.util.ArrayList
 
 class TelroTroFragment : Fragment() {
-    companion object {
-        const val initMarker = 0
-    }
-
     var qualityValue = 80
 
     lateinit var root: View
