@@ -7,8 +7,8 @@ import android.content.BroadcastReceiver;
 
 public final class ReceiverCompat {
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter intentFilter) {
-        // Every registration passes the flags value 4; this overload with flags exists only from
+        // Every registration passes RECEIVER_NOT_EXPORTED; this overload with flags exists only from
         // API 26.
-        context.registerReceiver(receiver, intentFilter, 4);
+        context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 }

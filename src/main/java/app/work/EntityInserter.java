@@ -15,7 +15,7 @@ public abstract class EntityInserter extends SharedSQLiteStatement {
     public abstract void bind(SupportSQLiteStatement statement, Object obj);
 
     /**
-     * d(statement) runs in finally, so it still runs when bind or q0 throws.
+     * release(statement) runs in finally, so it still runs when bind or executeInsert throws.
      */
     public final void insert(Object value) {
         SupportSQLiteStatement statement = acquire();

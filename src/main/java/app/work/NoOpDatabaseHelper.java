@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.io.IOException;
 
 /**
- * Only a() returns, and it returns null. Every other member raises NullPointerException through
+ * Only getDelegate() returns, and it returns null. Every other member raises NullPointerException through
  * throw null.
  */
 public final class NoOpDatabaseHelper implements SupportSQLiteOpenHelper, DelegatingOpenHelper {

@@ -1,5 +1,6 @@
 package app.compress.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -59,16 +60,16 @@ public final class DestinationChangedListener implements androidx.navigation.Nav
                         String string = mainActivity.getString(R.string.compressed_photos_hint_message);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.compressed_photos_hint_message)");
                         // Show the hint only once
-                        if (!mainActivity.getPreferences(0).getBoolean(string, false)) {
+                        if (!mainActivity.getPreferences(Context.MODE_PRIVATE).getBoolean(string, false)) {
                             FloatingActionButton floatingActionButton2 = mainActivity.fab;
                             if (floatingActionButton2 != null) {
                                 Snackbar.make(floatingActionButton2, R.string.compressed_photos_hint_message, Snackbar.LENGTH_LONG).show();
                                 String string2 = mainActivity.getString(R.string.compressed_photos_hint_message);
                                 Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.compressed_photos_hint_message)");
-                                // getPreferences(0) is private to this activity; the flag is
+                                // getPreferences(MODE_PRIVATE) is private to this activity; the flag is
                                 // written right after the hint appears, so it shows at most once
                                 // per key.
-                                SharedPreferences preferences = mainActivity.getPreferences(0);
+                                SharedPreferences preferences = mainActivity.getPreferences(Context.MODE_PRIVATE);
                                 if (preferences != null) {
                                     SharedPreferences.Editor edit = preferences.edit();
                                     edit.putBoolean(string2, true);

@@ -5,7 +5,7 @@ import com.caltania.photoreducer.multi.MainActivity.AlwaysFalseSupplier;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts the wrapped function to a boolean a(); equality and hash code follow the function, so two
+ * Adapts the wrapped function to the splash screen's keep condition; equality and hash code follow the function, so two
  * wrappers of one function are equal.
  */
 public final class FunctionWrapper implements androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition, kotlin.jvm.internal.FunctionAdapter {
